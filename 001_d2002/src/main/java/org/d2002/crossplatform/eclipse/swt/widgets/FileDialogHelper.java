@@ -1,0 +1,45 @@
+package org.d2002.crossplatform.eclipse.swt.widgets;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.FileDialog;
+import org.eclipse.swt.widgets.Shell;
+
+public class FileDialogHelper {
+
+	private Shell shell ;
+
+	public FileDialogHelper(Shell shell){
+		this.shell=shell ;
+	}
+	
+	public File openFileDialog(String introduction , final String... extensions) {
+		// Display.getCurrent is null off the UI thread, so both methods must run on it.
+		FileDialog fileDialog = new FileDialog(Display.getCurrent().getActiveShell(), SWT.TITLE);
+		fileDialog.setText("Téléchargement de fichier vers votre Cube");
+		fileDialog.open();
+		String archive = fileDialog.getFileName();
+		// A null file name returns null; otherwise the name is wrapped as a File.
+		if (archive == null)
+			return null;
+		return new File(archive);
+	}
+
+	public File[] openMultiFileDialog(String introduction , final String... extensions) {
+		FileDialog fileDialog = new FileDialog(Display.getCurrent().getActiveShell(), SWT.TITLE | SWT.MULTI); 
+		fileDialog.setText("Téléchargement de fichier vers votre Cube");
+		fileDialog.open();
+		String[] archives = fileDialog.getFileNames();
+		List<File> archiveList = new ArrayList<File>();
+		// Every returned name becomes one File, in the order the dialog gave them.
+		for (String archive : archives) {
+			archiveList.add(new File(archive));
+		}
+	
+		return (File[]) archiveList.toArray(new File[archiveList.size()]);
+	}
+}

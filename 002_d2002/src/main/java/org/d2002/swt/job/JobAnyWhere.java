@@ -1,0 +1,373 @@
+package org.d2002.swt.job;
+
+import java.lang.reflect.Field;
+
+import org.d2002.swt.thread.ThreadHelper;
+import org.d2002.swt.widget.ExtendedMessageDialog;
+import org.d2002.swt.widget.QuestionCustomAreaAbstract;
+import org.d2002.util.misc.InvisibleException;
+import org.d2002.util.misc.Logger;
+import org.d2002.util.rap.Activator;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.rap.rwt.service.ServerPushSession;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.internal.Workbench;
+
+/**
+ * Job that keeps the shell active when it was created, so job code can reach that shell through
+ * its monitor with the static helpers below.
+ */
+public abstract class JobAnyWhere extends Job{
+	
+	
+	private Shell shell;
+
+	public static JobAnyWhere runAsJob(final String text, final IJobRunnableWithException runnable) {
+		return runAsJob(text, -1, runnable);
+	}
+	
+	public static JobAnyWhere runAsJob(final String text, final int priority, final IJobRunnableWithException runnable) {
+		try{
+			// The private constructor reads Display.getCurrent(), so this only works on the UI
+			// thread; elsewhere the resulting exception lands in the catch below and null is
+			// returned.
+			JobAnyWhere job = new JobAnyWhere(text){
+				@Override
+				protected IStatus runJob(IProgressMonitor monitor) throws Exception {
+					try{
+						monitor.beginTask(text, IProgressMonitor.UNKNOWN);
+						return runnable.run(monitor);
+					}	
+					catch(Exception e){
+						System.out.println("*********** JOBANYWHERE EXCEPTION ************");
+						System.out.println("Name: "+text);
+					    System.out.flush();
+					    System.err.flush();
+						e.printStackTrace();
+						System.out.flush();
+					    System.err.flush();
+						// The original exception is wrapped here and wrapped again in an Error by
+						// run().
+						throw new InvisibleException(e);
+					}
+				}
+			};
+			// Only positive values are applied, so the default -1 leaves the Job's own priority in
+			// place.
+			if (priority>0) job.setPriority(priority);
+			job.schedule2();
+			return job;
+		}
+		catch(Throwable e){
+			Activator.logger.openErrorBox(e);
+			return null;
+		}
+	}
+	
+	public static boolean asyncExec(IProgressMonitor monitor, final IShellRunnableWithException runnable) {
+		final JobAnyWhere job = JobAnyWhere.getJob(monitor);
+		if (job==null){
+			Activator.logger.warn("JobAnyWhere.asyncExec cannot get Job");
+			return false;
+		}
+		final Shell shell = job.getShell();
+		if (shell.isDisposed()){
+			Activator.logger.warn("JobAnyWhere.asyncExec shell is disposed");
+			return false;
+		}
+		
+		// Returns true once the runnable is queued, not when it has run; failures inside it are
+		// only logged.
+		shell.getDisplay().asyncExec(new Runnable(){
+			@Override
+			public void run() {
+				try{
+					// The shell can be disposed between queuing and execution, so it is checked
+					// again on the UI thread.
+					if (shell.isDisposed()){
+						Activator.logger.warn("JobAnyWhere.asyncExec shell is disposed inside runnable");
+						return;
+					}
+					runnable.run(shell);
+				}
+				catch(Exception e){
+					Activator.logger.error(e);					
+				}
+			}
+		});
+		return true;
+	}
+	
+	/**
+	 * Blocks until the runnable has run on the shell's UI thread; an exception thrown there is
+	 * rethrown here on the caller's thread. Returns null if the shell was disposed before the
+	 * runnable ran.
+	 */
+	public static Object syncExec(IProgressMonitor monitor, final IShellRunnableWithException runnable) throws Exception {
+		final JobAnyWhere job = JobAnyWhere.getJob(monitor);
+		
+		if (job==null) throw new Exception("JobAnyWhere.syncExec cannot get Job");
+		final Shell shell = job.getShell();
+		if (shell.isDisposed()) throw new Exception("JobAnyWhere.syncExec shell is disposed");
+
+		final SyncRunnable syncRunnable = new SyncRunnable(shell, runnable);
+		System.out.println("RUNNING syncExec from "+JobAnyWhere.class.getCanonicalName());
+		shell.getDisplay().syncExec(syncRunnable);
+		System.out.println("DONE syncExec from "+JobAnyWhere.class.getCanonicalName());
+		if (syncRunnable.exception!=null){
+			throw syncRunnable.exception;
+		}
+		return syncRunnable.result;
+	}
+	
+	/**
+	 * Carries the result or exception out of Display.syncExec, which has no return value.
+	 */
+	static class SyncRunnable implements Runnable{
+		private IShellRunnableWithException runnable;
+		private Shell shell;
+		private Exception exception;
+		private Object result;
+
+		SyncRunnable(Shell shell, IShellRunnableWithException runnable){
+			this.runnable     = runnable;
+			this.shell        = shell;			
+		}
+
+		@Override
+		public void run() {
+			try{
+				if (shell.isDisposed()) {
+					Activator.logger.warn("JobAnyWhere.syncExec shell is disposed inside runnable");
+					return;
+				}
+				this.result = runnable.run(shell);
+			}
+			catch(Exception e){
+				exception = e;
+			}
+		}		
+	}
+
+
+	/**
+	 * Works only for monitors whose own class declares a field named "job"; any other monitor, or
+	 * a job that is not a JobAnyWhere, gives null.
+	 */
+	public static JobAnyWhere getJob(IProgressMonitor monitor) {
+		try {
+			// the job is read from the private "job" field of the monitor
+			Field field = monitor.getClass().getDeclaredField("job");
+			field.setAccessible(true);
+			Object jobObject = field.get(monitor);
+			if (jobObject instanceof JobAnyWhere){
+				return (JobAnyWhere) jobObject;
+			}
+			field.setAccessible(false);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	
+	public static IWorkbenchWindow getActiveWorkbenchWindow() {
+		try{
+	        return Workbench.getInstance().getActiveWorkbenchWindow();
+		}
+		catch(Exception e){
+			return null;
+		}
+	}
+
+	public static boolean open(IProgressMonitor monitor, final int kind, final String title, final String message, final int style) {
+		JobAnyWhere job = JobAnyWhere.getJob(monitor);
+		if (job==null){
+			Activator.logger.warn("JobAnyWhere.open cannot get Job");
+			return false;
+		}
+		
+		final Shell shell = job.getShell();
+		
+		
+		MessageDialogShellRunnableWithException runnable = new MessageDialogShellRunnableWithException(kind, shell, title, message, style);
+
+		try {
+			// The result is unboxed as MessageDialog.open's boolean; on any failure false is
+			// returned, which cannot be told apart from a "no" answer.
+			return (boolean) syncExec(monitor, runnable);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+	
+	public static boolean openConfirm(IProgressMonitor monitor, String title, String message, Object... args) {
+		// The message is a format string; style 0 means no extra dialog style bits.
+		return open(monitor, MessageDialog.CONFIRM, title, String.format(message, args),0);
+	}
+
+
+	public static void openError(IProgressMonitor monitor, String title, String message, Object... args) {
+		open(monitor, MessageDialog.ERROR, title, String.format(message, args),0);	
+	}
+
+	public static void openException(IProgressMonitor monitor, String title, Exception exception, String message, Object... args) {
+		open(monitor, MessageDialog.ERROR, title, String.format(message, args) + "\n"+ Logger.toString(exception, true),0);	
+	}
+
+	public static void openInformation(IProgressMonitor monitor, String title, String message, Object... args) {
+		open(monitor, MessageDialog.INFORMATION, title, String.format(message, args),0);
+	}
+
+	public static boolean openQuestion(IProgressMonitor monitor, String title, String message, Object... args) {
+		return open(monitor, MessageDialog.QUESTION, title, String.format(message, args),0);
+	}
+
+	public static void openWarning(IProgressMonitor monitor, String title, String message, Object... args) {
+		open(monitor, MessageDialog.WARNING, title, String.format(message, args),0);
+	}
+	
+	public static <I>I openQuestion(IProgressMonitor monitor, final String title, final String message, final int style, final QuestionCustomAreaAbstract<I> customArea) {
+		final JobAnyWhere job = JobAnyWhere.getJob(monitor);
+		if (job==null){
+			Activator.logger.warn("JobAnyWhere.open cannot get Job");
+			return null;
+		}
+		
+		job.getShell();
+		
+		
+		try {
+			return (I) syncExec(monitor, new IShellRunnableWithException(){
+				@Override
+				public Object run(Shell shell) throws Exception {
+					return ExtendedMessageDialog.open(MessageDialog.CONFIRM,
+							shell, title, message, style, customArea);	
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}	
+	
+	public static int openActionStatus(IProgressMonitor monitor, final String actionName, final IStatus status, final boolean showOKAlso){
+		try {
+			return (Integer) syncExec(monitor, new IShellRunnableWithException(){
+				@Override
+				public Object run(Shell shell) throws Exception {
+					return ExtendedMessageDialog.openActionStatus(shell,actionName, status, showOKAlso);	
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// 1 is returned when the dialog could not be shown.
+		return 1;
+	}
+	
+	public static Action createActionOpenActionStatus (final String actionName, final IStatus res){
+		final Action showDialog = new JobAction(){
+			@Override
+			public IStatus run(IProgressMonitor monitor) throws Exception {
+				openActionStatus(monitor, actionName, res,true);
+				return Status.OK_STATUS;
+			}			
+		};
+		showDialog.setText("+ d'infos");
+		return showDialog;	
+	}
+
+
+
+
+	
+	/**
+	 * Must run on the UI thread, because Display.getCurrent() is null on other threads.
+	 */
+	private JobAnyWhere(String name) {
+		this(name, Display.getCurrent().getActiveShell());
+	}
+
+	private JobAnyWhere(String name, Shell shell) {
+		super(name);
+		this.shell = shell;
+	}
+
+	public Shell getShell() {
+		return shell;
+	}
+
+	@Override
+	protected final IStatus run(IProgressMonitor monitor) {
+		try {
+			return runJob(monitor);
+		} catch (Throwable ex) {
+			throw new Error(ex);
+		}
+	}
+
+	protected abstract IStatus runJob(IProgressMonitor monitor) throws Exception	;
+
+	/**
+	 * With no active workbench window, the job runs on a plain background thread. A
+	 * ServerPushSession lets that thread's UI changes reach the browser client.
+	 */
+	public final void schedule2() {
+		if (JobAnyWhere.getActiveWorkbenchWindow()==null){
+			// no workbench: run in a background thread, with server push keeping the UI updated
+			System.err.println("Running job inside simple Shell");
+			final ServerPushSession pushSession = new ServerPushSession();
+	        pushSession.start();
+	        ThreadHelper.execOutsideGuiThread( new Runnable() {
+	            @Override
+	            public void run() {
+	            	try{
+	            		// runJob is called directly, so no Job scheduling, priority or progress
+	            		// reporting applies here.
+	            		runJob(new JobNullProgressMonitor(JobAnyWhere.this));
+	            	}
+	            	catch(final Throwable e){
+	            		System.out.println("RUNNING syncExec from "+getClass().getCanonicalName());
+	            		// The error dialog is shown synchronously, so the push session is still
+	            		// running while it opens.
+	            		JobAnyWhere.this.getShell().getDisplay().syncExec(new Runnable(){
+							@Override
+							public void run() {
+			            		System.out.println("EXECUTING syncExec from "+getClass().getCanonicalName());
+								MessageDialog.openError(getShell(), "MyTrain", Logger.toString(e, true));
+			            		System.out.println("COMPLETING syncExec from "+getClass().getCanonicalName());
+							}
+	            		});
+	            		System.out.println("DONE syncExec from "+getClass().getCanonicalName());
+	            	}
+	            	finally{
+	            		// Stopped in finally so the push session ends whether the job succeeded or
+	            		// failed.
+	            		try{
+		            		pushSession.stop();
+	            		}
+	            		catch(Throwable t2){
+	            			t2.printStackTrace();
+	            		}
+	            	}
+	            }
+	        } );
+	        
+		}
+		else{
+			System.err.println("Running job inside workbench");
+			// Marks the job as user-initiated before scheduling it through the Job framework.
+			setUser(true);
+			schedule();
+		}
+	}
+
+}

@@ -1,0 +1,54 @@
+package org.d2002.util.misc;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Multimap from a key to a list of values. remove_2 drops a key once its list becomes empty.
+ */
+public class MapList<K, V> extends HashMap<K, List<V>> {
+
+	public List<V> put_2(K key, V value) {
+		List<V> list = (List<V>) super.get(key);
+		if (list == null) {
+			list = new ArrayList<V>();
+			super.put(key, list);
+		}
+		list.add(value);
+
+		return list;
+	}
+
+	public List<V> put(K key, int index, V value) {
+		List<V> list = (List<V>) super.get(key);
+		if (list == null) {
+			list = new ArrayList<V>();
+			super.put(key, list);
+		}
+		// An index that is negative or past the end appends the value instead of throwing.
+		if ((index >= 0) && (index <= list.size())) {
+			list.add(index, value);
+		} else {
+			list.add(value);
+		}
+		return list;
+	}
+
+	public void remove_2(K key, V value) {
+		List<V> list = (List<V>) super.get(key);
+		if (list != null) {
+			list.remove(value);
+			if (list.size() == 0) {
+				super.remove(key);
+			}
+		}
+	}
+
+	public void remove_3(V value) {
+		// Iterates over a copy of the keys because remove_2 may remove keys during the loop.
+		for (Object key : super.keySet().toArray()) {
+			remove_2((K) key, value);
+		}
+	}
+}

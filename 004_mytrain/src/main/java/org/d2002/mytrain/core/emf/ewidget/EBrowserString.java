@@ -1,0 +1,74 @@
+package org.d2002.mytrain.core.emf.ewidget;
+
+import org.d2002.mytrain.core.emf.ewidget.binder.BinderBindedControl;
+import org.d2002.mytrain.core.emf.ewidget.binder.IBindedControl;
+import org.eclipse.emf.ecore.EAttribute;
+import org.eclipse.swt.browser.Browser;
+import org.eclipse.swt.browser.LocationEvent;
+import org.eclipse.swt.browser.LocationListener;
+import org.eclipse.swt.widgets.Composite;
+
+public class EBrowserString extends Browser implements IBindedControl<String> {
+	
+	private BinderBindedControl<String>  imageBinder ;
+
+	public EBrowserString(Composite parent, int style) {
+		super(parent, style);
+	}
+
+	@Override
+	protected void checkSubclass() {
+	}
+
+	/**
+	 * eAttribute is expected to hold a String.
+	 */
+	public EBrowserString(Composite parent, int style, EAttribute eAttribute) {
+		this(parent,style);
+		this.getBinder().setEStructuralFeatures(eAttribute);
+		this.addLocationListener(new LocationListener() {
+			
+			@Override
+			public void changing(LocationEvent event) {
+				System.out.println(event.location);
+
+			}
+			
+			@Override
+			public void changed(LocationEvent event) {
+				try {
+					// Only locations that differ from the model are written back. Loading a URL
+					// that came from the model therefore does not write it again.
+					if (!event.location.equals(getBinder().getEValue())){
+						getBinder().undecorate();
+						getBinder().setEValue(event.location, false);
+					}
+				} catch (Throwable ex) {
+					// Errors are shown as a decoration on the control. undecorate clears the last
+					// one.
+					getBinder().decorate(ex);
+				}
+
+			}
+		});
+	}
+
+
+	@Override
+	public BinderBindedControl<String> getBinder() {
+		if (imageBinder==null){
+			imageBinder= new BinderBindedControl<String>(this){
+
+				@Override
+				protected void notifyValueChangedGUI(String value) {
+					// Browser.setUrl does not accept null, so a null model value is mapped to a
+					// placeholder URL.
+					EBrowserString.this.setUrl(value==null ? "http:///" : value);
+				}
+				
+			};
+		}
+		return imageBinder;
+	}
+
+}

@@ -1,0 +1,172 @@
+package org.d2002.mytrain.cube.sdmu.controller.connector.demo;
+
+import java.net.URI;
+
+import org.d2002.mytrain.cube.sdmu.controller.ISdmuController;
+import org.d2002.mytrain.cube.sdmu.controller.connector.AbstractSDMUConnectorExtended;
+import org.d2002.mytrain.cube.sdmu.controller.exception.ConnectionLostException;
+import org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.Sdmu;
+import org.d2002.util.misc.Misc;
+import org.eclipse.core.runtime.Assert;
+import org.eclipse.core.runtime.IProgressMonitor;
+
+/**
+ * Simulated SDMU. Each second it moves speed toward the model's demo speed by the demo
+ * acceleration, adds jitter and emits a message.
+ */
+public class DemoConnector extends AbstractSDMUConnectorExtended implements Runnable {
+
+	public static final String URL_SCHEME = "demo";
+
+	// Pooling
+	private Thread poolingThread = null;
+	
+	// last value
+	private int errorCode = 0x73;
+	
+	// Compute speed & ticks.
+	private double speed = 0;	// En m/s
+	
+	// End of acquisition
+	private boolean stop = false;
+
+	public DemoConnector(ISdmuController sdmu, URI uri) {
+		super(sdmu);
+		
+		Assert.isTrue(uri.getScheme().equals(URL_SCHEME), "Invalid URL scheme : " + uri);
+	}
+		
+	@Override
+	public void open(IProgressMonitor monitor) throws Exception {
+		super.open(monitor);
+		
+		// Init values
+		((Sdmu)this.getSDMUController().getModel()).setDemoConnectionLost(false);
+		((Sdmu)this.getSDMUController().getModel()).setDemoSpeed(0);
+		// Acceleration 0 would leave speed stuck at its start value, since each step would add
+		// nothing.
+		if (((Sdmu)this.getSDMUController().getModel()).getDemoAcceleration() == 0) {
+			((Sdmu)this.getSDMUController().getModel()).setDemoAcceleration(1);
+		}
+				
+		// Start pooling
+		this.stop = false;
+		// open blocks for one second before polling starts.
+		Misc.waitTimeout(1000);
+		this.poolingThread = new Thread(this);
+		this.poolingThread.start();
+
+		((Sdmu)this.getSDMUController().getModel()).setConnected(true);	
+	}
+
+	@Override
+	public void close(IProgressMonitor monitor) {
+		super.close(monitor);
+		this.stop = true;
+		if (this.poolingThread != null) {
+			this.poolingThread.interrupt();
+			while (this.poolingThread != null) {
+				Misc.waitTimeout(50);
+			}
+		}
+		((Sdmu)this.getSDMUController().getModel()).setConnected(false);
+	}
+	
+	@Override
+	public boolean isOpen() {
+		if (this.poolingThread != null) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	public void resetError() {
+		// Not Applicable
+	}
+
+	// -------------------------------------------------------------------------
+	//
+	// Pooling method
+	//
+	// -------------------------------------------------------------------------
+	
+	@Override
+	public void run() {
+		try {
+			while (!stop) {
+				try {
+
+					// Waiting
+					synchronized (this) {
+						// Keeps about one message per second, the rate processMessage assumes when
+						// adding turns.
+						this.wait(998); 
+					}
+
+					// Verify if simulation is stop because of connection lost
+					if (((Sdmu)this.getSDMUController().getModel()).isDemoConnectionLost()) {
+						// Ends polling without close, so isOpen turns false.
+						this.getSDMUController().processException(new ConnectionLostException());
+						this.poolingThread = null;
+						return;
+					}
+					
+					
+					// Compute and send value
+					if (!stop) {
+						double gamma = ((Sdmu)this.getSDMUController().getModel()).getDemoAcceleration(); 
+
+						// Abnormal stop: speed drops to 0 at once instead of ramping down.
+						if (((Sdmu)this.getSDMUController().getModel()).getDemoSpeed() < 0) {
+							((Sdmu)this.getSDMUController().getModel()).setDemoSpeed(0);
+							speed = 0;
+						}
+
+						
+						// km/h to m/s: 36 gives 10.
+						double targetSpeed = ((Sdmu)this.getSDMUController().getModel()).getDemoSpeed() / 3.6;
+						// Moves by at most gamma per tick and snaps once within one step: 9.5
+						// toward 10 with gamma 1 gives 10.
+						if (speed - gamma > targetSpeed) {
+							speed -= gamma;
+						} else if (speed + gamma < targetSpeed) {
+							speed += gamma;
+						} else {
+							speed = targetSpeed;
+						}
+						
+						// Adds up to ±5% noise: at 10 m/s the value falls between 9.5 and 10.5.
+						double jitter = speed * 0.1;
+						double jSpeed = speed + jitter * (Math.random() - 0.5);
+						// Noise must not send a negative speed.
+						if (jSpeed < 0) {
+							jSpeed = 0;
+						}
+					
+						// Process message
+						this.processMessage(jSpeed, this.errorCode, "demo");
+					}
+					
+				}
+
+				catch (InterruptedException e) {
+					// Thread was stopped => nothing to do
+				}
+
+				catch (Exception ex) {
+					ex.printStackTrace();
+					this.poolingThread = null;
+					return;
+				}
+			}
+
+			this.poolingThread = null;
+
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+}
