@@ -1,0 +1,69 @@
+package org.d2002.mytrain.cube.product.rap;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Boots the runtime folder (target/rap) as start.sh does, with its own home, and asks the entry points on 127.0.0.1.
+ */
+public class RuntimeSmokeIT {
+
+	private static Process server;
+	private static int port;
+
+	@BeforeClass
+	public static void boot() throws Exception {
+		File rap = new File("target/rap");
+		File home = new File("target/it-home");
+		new File(home, "d2002").mkdirs();
+		Files.copy(new File(rap, "platform.txt").toPath(), new File(home, "d2002/platform.txt").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		ProcessBuilder builder = new ProcessBuilder("sh", "launch.sh").directory(rap).redirectErrorStream(true)
+				.redirectOutput(new File("target/it-server.log"));
+		builder.environment().put("MYTRAIN_PORT", String.valueOf(port));
+		builder.environment().put("JAVA_OPTS", "-Duser.home=" + home.getAbsolutePath());
+		server = builder.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		server.destroy();
+		server.waitFor();
+	}
+
+	private static int get(String path) throws Exception {
+		long end = System.currentTimeMillis() + 90000;
+		while (true) {
+			try {
+				HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+				int code = connection.getResponseCode();
+				if (code == 200 || System.currentTimeMillis() > end) {
+					return code;
+				}
+			} catch (java.io.IOException e) {
+				if (System.currentTimeMillis() > end) {
+					throw e;
+				}
+			}
+			Thread.sleep(200);
+		}
+	}
+
+	@Test
+	public void entryPointsAnswer() throws Exception {
+		assertEquals(200, get("/mytrain"));
+		assertEquals(200, get("/test"));
+	}
+}
