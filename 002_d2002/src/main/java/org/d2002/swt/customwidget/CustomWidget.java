@@ -404,7 +404,7 @@ public abstract class CustomWidget extends Composite implements OperationHandler
 			}
 
 		} catch (Exception e) {
-			Activator.logger.createERRORStatus(e);
+			Activator.logger.error(e);
 		}
 	}
 

@@ -88,12 +88,12 @@ public abstract class JobAction extends Action {
 							IStatus res = null;
 							try {
 
-								// Exceptions from the action's work are logged, not propagated,
-								// and the status then falls back to OK_STATUS.
+								// An exception from the action's work becomes its error status;
+								// a null status falls back to OK_STATUS.
 								res = JobAction.this.run(monitor);
 
 							} catch (Exception e) {
-								Activator.logger.createERRORStatus(e);
+								res = Activator.logger.createERRORStatus(e);
 							}
 
 							if (res == null)

@@ -35,9 +35,20 @@ public class ExtendedMessageDialog extends MessageDialog {
 	}
 
 	@Override
-	protected Control createCustomArea(Composite parent) {
-		// Markup is switched on here, after MessageDialog has created messageLabel.
+	protected Control createMessageArea(Composite composite) {
+		// RAP accepts markup only on a label that holds no text yet: the label is created empty,
+		// then markup is switched on before the message is set.
+		String text = message;
+		message = "";
+		super.createMessageArea(composite);
+		message = text;
 		messageLabel.setData("org.eclipse.rap.rwt.markupEnabled", Boolean.TRUE);
+		messageLabel.setText(text);
+		return composite;
+	}
+
+	@Override
+	protected Control createCustomArea(Composite parent) {
 		return customerAreaBuilder == null ? null : customerAreaBuilder
 				.createCustomArea(parent);
 	}

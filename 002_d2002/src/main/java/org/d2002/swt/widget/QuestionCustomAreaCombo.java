@@ -51,7 +51,7 @@ public class QuestionCustomAreaCombo extends
 			combo.add(label);
 		// -1 means no initial selection.
 		if (response != -1)
-			combo.select(items.indexOf(response));
+			combo.select(response);
 
 		// Listener sur la sélection
 		combo.addSelectionListener(new SelectionListener() {

@@ -38,7 +38,7 @@ public class MapWithListener<K, V> extends HashMap<K, V> {
 		boolean contained = this.containsKey(key);
 		V v2 = super.remove(key);
 		if (contained) {
-			notify(MapListener.MapModification.KeyRemoved, (K) key, this.get(key));
+			notify(MapListener.MapModification.KeyRemoved, (K) key, v2);
 		}
 
 		return v2;

@@ -9,7 +9,7 @@ import org.d2002.mytrain.core.model.MyTrain.AlarmSupervisor;
 import org.d2002.mytrain.core.model.MyTrain.IdentifiableItem;
 import org.d2002.mytrain.core.model.MyTrain.MyTrainFactory;
 import org.d2002.util.misc.PersistentEventNotifier;
-import org.d2002.util.rap.Activator;
+import org.d2002.util.Activator;
 import org.eclipse.core.runtime.Assert;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 

@@ -270,15 +270,15 @@ public class HWPlatformManager {
 	}
 	
 	public void addInputListener(EHWPlatformInput input, IHWPlatformInputListener listener) {
-		inputListenerMap.put(input, listener);
+		inputListenerMap.put_2(input, listener);
 	}
 	
 	public void removeInputListener(EHWPlatformInput input, IHWPlatformInputListener listener) {
-		inputListenerMap.remove(input, listener);
+		inputListenerMap.remove_2(input, listener);
 	}
 	
 	public void removeInputListener(IHWPlatformInputListener listener) {
-		inputListenerMap.remove(listener);
+		inputListenerMap.remove_3(listener);
 	}
 	
 	public void turnOutput(EHWPlatformOutput output, boolean ON) {
@@ -348,7 +348,7 @@ public class HWPlatformManager {
 						HWPlatformManager.getInstance().blinkOutput(EHWPlatformOutput.POWERLED, 500);
 					}
 				} catch (Exception e) {
-					org.d2002.util.rap.Activator.logger.error(e);
+					org.d2002.util.Activator.logger.error(e);
 				}
 			}
 		})).start();
@@ -434,7 +434,7 @@ public class HWPlatformManager {
 				// Iterates a copy, and each runnable is removed before it runs. It never runs
 				// twice, even if it throws or adds more.
 				for(Runnable runnable:runnables.toArray(new Runnable[0])) {
-					lifeCycleRunnableMap.remove(state,runnable);
+					lifeCycleRunnableMap.remove_2(state,runnable);
 					runnable.run();
 				}
 			}
