@@ -1,0 +1,44 @@
+package org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu;
+
+import org.eclipse.emf.ecore.EAttribute;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.emf.ecore.EReference;
+
+/**
+ * The SDMU model package: the classifier and feature ids and the literals used by the code.
+ */
+public interface SdmuPackage extends EPackage {
+	String eNAME = "Sdmu";
+	String eNS_URI = "http://d2002.org/mytrain/sdmu";
+	String eNS_PREFIX = "Sdmu";
+	SdmuPackage eINSTANCE = org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.impl.SdmuPackageImpl.init();
+
+	int SDMU = 0;
+	int SDMU__ADDRESS = 2;
+	int SDMU__CONNECTED = 3;
+	int SDMU__FIRMWARE = 4;
+	int SDMU__MILEAGE = 5;
+	int SDMU__SPEED = 6;
+	int SDMU__ACCELERATION = 7;
+	int SDMU__ERROR_CODE = 8;
+	int SDMU__SAMPLE_COUNT = 9;
+	int SDMU__WHEEL_DIAMETER = 10;
+	int SDMU__DEMO_CONNECTION_LOST = 11;
+	int SDMU__DEMO_SPEED = 12;
+	int SDMU__DEMO_ACCELERATION = 13;
+
+	int MESURED_ITEM = 1;
+	int DECODER_MESURED_ITEM = 2;
+	int DMI_REPORTING = 3;
+
+	interface Literals {
+		EClass SDMU = (EClass) eINSTANCE.getEClassifiers().get(SdmuPackage.SDMU);
+		EAttribute SDMU__DEMO_SPEED = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__DEMO_SPEED);
+		EAttribute SDMU__DEMO_ACCELERATION = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__DEMO_ACCELERATION);
+		EClass MESURED_ITEM = (EClass) eINSTANCE.getEClassifiers().get(SdmuPackage.MESURED_ITEM);
+		EReference MESURED_ITEM__SDMU = (EReference) MESURED_ITEM.getEStructuralFeatures().get(0);
+		EClass DECODER_MESURED_ITEM = (EClass) eINSTANCE.getEClassifiers().get(SdmuPackage.DECODER_MESURED_ITEM);
+		EClass DMI_REPORTING = (EClass) eINSTANCE.getEClassifiers().get(SdmuPackage.DMI_REPORTING);
+	}
+}

@@ -1,0 +1,14 @@
+package org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.impl;
+
+import org.d2002.mytrain.core.model.MyTrain.impl.ContributorItemImpl;
+import org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.DecoderMesuredItem;
+import org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.SdmuPackage;
+import org.eclipse.emf.ecore.EClass;
+
+public class DecoderMesuredItemImpl extends ContributorItemImpl implements DecoderMesuredItem {
+
+	@Override
+	protected EClass eStaticClass() {
+		return SdmuPackage.Literals.DECODER_MESURED_ITEM;
+	}
+}
