@@ -64,13 +64,13 @@ public class RGauge extends CustomWidget {
     
     addControlListener(new ControlListener() {
       @Override 
-      public void controlResized(ControlEvent e) {}
-      @Override
-      public void controlMoved(ControlEvent e) {
+      public void controlResized(ControlEvent e) {
         // The smaller side becomes the diameter, so the round gauge fits. For example, a 200 x 150
         // control gives a diameter of 150.
         setDiameter(Math.min(getSize().x, getSize().y));
       }
+      @Override
+      public void controlMoved(ControlEvent e) {}
     });
 
   }
