@@ -34,6 +34,7 @@ var SpeedOMeter = function( element ) {
 		chart : { width : 550, height : 390, animation : false },
 		title : { text : null },
 		credits : { enabled : false },
+		accessibility : { enabled : false },
 		legend : { enabled : false },
 		xAxis : { type : "datetime" },
 		yAxis : { title : { text : "km/h" }, min : 0 },
