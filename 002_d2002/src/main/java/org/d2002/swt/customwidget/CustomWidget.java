@@ -436,8 +436,9 @@ public abstract class CustomWidget extends Composite implements OperationHandler
 		if (!isRegistered) {
 			System.out.println("CW>Register CW resource " + javaResourcePath + " at " + rapResourcePath);
 			try {
-				ClassLoader classLoader = getClass().getClassLoader();
-				InputStream inputStream = classLoader.getResourceAsStream(javaResourcePath);
+				// Through the class, which drops the leading "/" for its class loader (a bundle's
+				// loader finds the path either way, a plain class loader only without it).
+				InputStream inputStream = getClass().getResourceAsStream(javaResourcePath);
 				try {
 					resourceManager.register(rapResourcePath, inputStream);
 				} finally {
