@@ -74,7 +74,8 @@ class EActionButton<M extends EObject> extends Composite implements IBindedContr
 							// no action is found, the current button stays.
 							button.dispose();
 							button=JobAction.createButton(EActionButton.this, action);
-							// The parent is laid out again so the new button gets a size.
+							// Laid out here so the new button gets a size, then the parent.
+							layout();
 							getParent().layout();
 						}
 					}

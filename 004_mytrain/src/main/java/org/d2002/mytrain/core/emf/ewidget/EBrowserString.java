@@ -9,6 +9,9 @@ import org.eclipse.swt.browser.LocationListener;
 import org.eclipse.swt.widgets.Composite;
 
 public class EBrowserString extends Browser implements IBindedControl<String> {
+
+	/** Shown for a null value; it is not a location of the model. */
+	private static final String NO_URL = "http:///";
 	
 	private BinderBindedControl<String>  imageBinder ;
 
@@ -39,7 +42,7 @@ public class EBrowserString extends Browser implements IBindedControl<String> {
 				try {
 					// Only locations that differ from the model are written back. Loading a URL
 					// that came from the model therefore does not write it again.
-					if (!event.location.equals(getBinder().getEValue())){
+					if (!event.location.equals(getBinder().getEValue()) && !NO_URL.equals(event.location)){
 						getBinder().undecorate();
 						getBinder().setEValue(event.location, false);
 					}
@@ -63,7 +66,7 @@ public class EBrowserString extends Browser implements IBindedControl<String> {
 				protected void notifyValueChangedGUI(String value) {
 					// Browser.setUrl does not accept null, so a null model value is mapped to a
 					// placeholder URL.
-					EBrowserString.this.setUrl(value==null ? "http:///" : value);
+					EBrowserString.this.setUrl(value==null ? NO_URL : value);
 				}
 				
 			};

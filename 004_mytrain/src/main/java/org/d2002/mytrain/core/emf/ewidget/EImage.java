@@ -11,7 +11,6 @@ import org.d2002.mytrain.core.emf.ewidget.binder.IBindedControl;
 import org.d2002.swt.widget.AutosizeImage;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.edit.ui.EMFEditUIPlugin;
-import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MenuEvent;
 import org.eclipse.swt.events.MenuListener;
@@ -21,8 +20,6 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.ui.ISharedImages;
@@ -51,16 +48,7 @@ public class EImage extends AutosizeImage implements IBindedControl<Image> {
 	
 	public EImage(Composite parent, int style) {
 		super(parent, style);
-		addListener(SWT.Modify, listener);
 	}
-
-	//Listeners
-	//=====================================================================
-	private Listener listener = new Listener () {
-		public void handleEvent (Event event) {
-			MessageDialog.openInformation(getShell(), "MyTrain", "Hello, Eclipse world");
-		}
-	};
 
 	//Helper
 	//=====================================================================
@@ -172,8 +160,6 @@ public class EImage extends AutosizeImage implements IBindedControl<Image> {
 				}
 			}
 		});
-		
-		itemOpenFile = new MenuItem(menu, SWT.PUSH);
 		
 		itemOpenFile = new MenuItem(menu, SWT.PUSH);
 		itemOpenFile.setText("Selectioner in fichier"); //$NON-NLS-1$

@@ -5,7 +5,7 @@ import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Decimal field. These overrides skip the placeholder. Text that does not parse throws
+ * Decimal field; the placeholder stands for null. Text that does not parse throws
  * NumberFormatException, and EText reports it through decorate.
  */
 public class ETextDouble extends EText<Double> implements IBindedControl<Double> {
@@ -16,12 +16,12 @@ public class ETextDouble extends EText<Double> implements IBindedControl<Double>
 
     @Override
     protected String valueToString(Double value) {
-        return Double.toString(value);
+        return value == null ? getNullValue() : Double.toString(value);
     }
 
     @Override
     protected Double stringToValue(String value) {
-        return Double.valueOf(value);
+        return getNullValue().equals(value) ? null : Double.valueOf(value);
     }
 
 }

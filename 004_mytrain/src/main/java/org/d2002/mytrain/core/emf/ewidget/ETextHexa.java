@@ -16,12 +16,12 @@ public class ETextHexa extends EText<Integer> implements IBindedControl<Integer>
 
     @Override
     protected String valueToString(Integer value) {
-        return Integer.toHexString(value);
+        return value == null ? getNullValue() : Integer.toHexString(value);
     }
 
     @Override
     protected Integer stringToValue(String value) {
-        return Integer.valueOf(value, 16);
+        return getNullValue().equals(value) ? null : Integer.valueOf(value, 16);
     }
 
 }

@@ -16,12 +16,12 @@ public class ETextInteger extends EText<Integer> implements IBindedControl<Integ
 
     @Override
     protected String valueToString(Integer value) {
-        return Integer.toString(value);
+        return value == null ? getNullValue() : Integer.toString(value);
     }
 
     @Override
     protected Integer stringToValue(String value) {
-        return Integer.valueOf(value);
+        return getNullValue().equals(value) ? null : Integer.valueOf(value);
     }
 
 }

@@ -12,7 +12,7 @@ public abstract class BinderMultiFeature<M extends EObject> extends
 		// this flag keeps both reported.
 		this.setNotifyEvenIfNoChange(true);
 		this.setEStructuralFeatures();
-		this.setModel(parentBinder.getModel());
+		this.setModel(parentBinder.getEValue());
 	}
 
 	public BinderMultiFeature(BinderGUI<?> parentBinder,
@@ -20,7 +20,7 @@ public abstract class BinderMultiFeature<M extends EObject> extends
 		super(parentBinder);
 		this.setNotifyEvenIfNoChange(true);
 		this.setEStructuralFeatures(features);
-		this.setModel(parentBinder.getModel());
+		this.setModel(parentBinder.getEValue());
 	}
 
 	@Override

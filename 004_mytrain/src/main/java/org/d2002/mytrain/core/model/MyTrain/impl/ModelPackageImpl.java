@@ -10,6 +10,7 @@ import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.impl.EPackageImpl;
+import org.eclipse.emf.ecore.impl.EStructuralFeatureImpl;
 
 /**
  * Base of the model packages of MyTrain: builds the classifiers and features in code. Classifiers
@@ -84,6 +85,8 @@ public abstract class ModelPackageImpl extends EPackageImpl {
 		feature.setVolatile((flags & DERIVED) != 0);
 		feature.setDerived((flags & DERIVED) != 0);
 		feature.setChangeable((flags & READ_ONLY) == 0);
+		// as a generated package does: the bound controls check models against it
+		((EStructuralFeatureImpl) feature).setContainerClass(owner.getInstanceClass());
 		owner.getEStructuralFeatures().add(feature);
 		return feature;
 	}
