@@ -5,4 +5,6 @@ package org.d2002.mytrain.core.model.MyTrain;
  */
 public interface FileResourceDescriptor extends ExternalResourceDescriptor {
 	String getFileName();
+
+	void setFileName(String value);
 }

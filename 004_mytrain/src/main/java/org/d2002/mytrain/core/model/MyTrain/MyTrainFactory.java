@@ -13,4 +13,8 @@ public interface MyTrainFactory extends EFactory {
 	AlarmInstance createAlarmInstance();
 
 	AlarmOccurence createAlarmOccurence();
+
+	ObjectFolder createObjectFolder();
+
+	FileResourceDescriptor createFileResourceDescriptor();
 }

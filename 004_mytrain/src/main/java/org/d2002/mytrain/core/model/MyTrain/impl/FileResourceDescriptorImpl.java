@@ -20,4 +20,8 @@ public class FileResourceDescriptorImpl extends MinimalEObjectImpl.Container imp
 	public String getFileName() {
 		return (String) eGet(MyTrainPackage.FILE_RESOURCE_DESCRIPTOR__FILE_NAME, true, true);
 	}
+
+	public void setFileName(String value) {
+		eSet(MyTrainPackage.FILE_RESOURCE_DESCRIPTOR__FILE_NAME, value);
+	}
 }

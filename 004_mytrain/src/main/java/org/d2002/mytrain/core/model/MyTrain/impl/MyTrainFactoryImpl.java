@@ -3,8 +3,10 @@ package org.d2002.mytrain.core.model.MyTrain.impl;
 import org.d2002.mytrain.core.model.MyTrain.AlarmInstance;
 import org.d2002.mytrain.core.model.MyTrain.AlarmOccurence;
 import org.d2002.mytrain.core.model.MyTrain.AlarmSupervisor;
+import org.d2002.mytrain.core.model.MyTrain.FileResourceDescriptor;
 import org.d2002.mytrain.core.model.MyTrain.MyTrainFactory;
 import org.d2002.mytrain.core.model.MyTrain.MyTrainPackage;
+import org.d2002.mytrain.core.model.MyTrain.ObjectFolder;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EDataType;
 import org.eclipse.emf.ecore.EEnumLiteral;
@@ -23,8 +25,8 @@ public class MyTrainFactoryImpl extends EFactoryImpl implements MyTrainFactory {
 	@Override
 	public EObject create(EClass eClass) {
 		switch (eClass.getClassifierID()) {
-			case MyTrainPackage.OBJECT_FOLDER: return new ObjectFolderImpl();
-			case MyTrainPackage.FILE_RESOURCE_DESCRIPTOR: return new FileResourceDescriptorImpl();
+			case MyTrainPackage.OBJECT_FOLDER: return createObjectFolder();
+			case MyTrainPackage.FILE_RESOURCE_DESCRIPTOR: return createFileResourceDescriptor();
 			case MyTrainPackage.ALARM_SUPERVISOR: return createAlarmSupervisor();
 			case MyTrainPackage.ALARM_CLASS: return new AlarmClassImpl();
 			case MyTrainPackage.ALARM_INSTANCE: return createAlarmInstance();
@@ -54,5 +56,13 @@ public class MyTrainFactoryImpl extends EFactoryImpl implements MyTrainFactory {
 
 	public AlarmOccurence createAlarmOccurence() {
 		return new AlarmOccurenceImpl();
+	}
+
+	public ObjectFolder createObjectFolder() {
+		return new ObjectFolderImpl();
+	}
+
+	public FileResourceDescriptor createFileResourceDescriptor() {
+		return new FileResourceDescriptorImpl();
 	}
 }
