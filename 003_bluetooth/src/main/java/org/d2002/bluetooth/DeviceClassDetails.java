@@ -102,11 +102,11 @@ public enum DeviceClassDetails {
 			Activator.getImageDescriptor("/resources/BTDevice.png")),
 	CardReader(0x000518,0x001F3C,"Card Reader",
 			Activator.getImageDescriptor("/resources/BTDevice.png")),
-	Keyboard(0x000540,0x001F00,"Keyboard",
+	Keyboard(0x000540,0x001FC0,"Keyboard",
 			Activator.getImageDescriptor("/resources/BTKeyboard.png")),
-	Mouse(0x000580,0x001F00,"Pointing device",
+	Mouse(0x000580,0x001FC0,"Pointing device",
 			Activator.getImageDescriptor("/resources/BTMousse.png")),
-	Combo(0x0005C0,0x001F00,"Combo keyboard/pointing device",
+	Combo(0x0005C0,0x001FC0,"Combo keyboard/pointing device",
 			Activator.getImageDescriptor("/resources/BTCombo.png")),
 	/**
 	 * Display, Scanner and Printer each test one minor bit. When several bits are set, the first
