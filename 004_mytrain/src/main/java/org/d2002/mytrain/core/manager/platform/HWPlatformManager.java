@@ -463,7 +463,8 @@ public class HWPlatformManager {
 	}
 	/**
 	 * Returns only this attempt's status. Success replaces any earlier entry. Failures build up in
-	 * one ComposedStatus per relay until a success.
+	 * one ComposedStatus per relay until a success; a failure after a success keeps the success, so
+	 * a device tried under several ids is detected whichever id works.
 	 */
 	public IStatus buildSerialIPRelay(String relayName, int port, String serialId) {
 		IStatus status = null;
@@ -483,11 +484,11 @@ public class HWPlatformManager {
 			System.out.println("RASPBERRY > BUILD SERIAL IP RELAY "+relayName+" on port "+port+" for "+serialId+" [EXCEPTION]");
 			status = org.d2002.mytrain.core.Activator.logger.createERRORStatus("Impossible de connecter %s à %s via le port %d. Exception %s",new Object[]{relayName,serialId,port,e.toString()});
 		}
+		IStatus existing = relayBuidlingStatusMap.get(relayName);
 		if(status.isOK()) {
 			relayBuidlingStatusMap.put(relayName,status);
 		}
-		else {
-			IStatus existing = relayBuidlingStatusMap.get(relayName);
+		else if ((existing == null) || (!existing.isOK())) {
 			ComposedStatus composed = null;
 			if (existing instanceof ComposedStatus) {
 				composed = (ComposedStatus) existing;

@@ -1,0 +1,23 @@
+package org.d2002.mytrain.core.preferences;
+
+import org.d2002.mytrain.core.Activator;
+import org.eclipse.core.runtime.Platform;
+
+/**
+ * Constant definitions for plug-in preferences
+ */
+public class PreferenceConstants {
+
+	// HARDWARE PLATFORM
+	static final String P_LEDINDICATORREADYDELAY = "ledIndicatorReadyDelay";
+	static final int DEFAULT_LEDINDICATORREADYDELAY = 5;
+
+	/**
+	 * Seconds between the application being loaded and the ready indicator. Read from the server's preferences (not
+	 * a UI session's), as it is asked outside any UI thread.
+	 */
+	static public int getLedIndicattorReadyDelay() {
+		return Platform.getPreferencesService().getInt(Activator.PLUGIN_ID,
+				PreferenceConstants.P_LEDINDICATORREADYDELAY, DEFAULT_LEDINDICATORREADYDELAY, null);
+	}
+}
