@@ -199,6 +199,9 @@ public class TestComposite extends Composite {
 			speedometer.setAcceleration(speedScale.getSelection() / 10.0);
 			speedometer.setMileage(speedScale.getSelection() * 12.5);
 		});
+
+		// The E* controls, bound to one model object.
+		new EWidgetTestComposite(this, SWT.NONE).setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false, 4, 1));
 	}
 
 	private void title(String text) {

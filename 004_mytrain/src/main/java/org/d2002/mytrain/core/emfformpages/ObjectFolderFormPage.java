@@ -37,7 +37,7 @@ public class ObjectFolderFormPage extends EObjectBindedFormPage<ObjectFolder> {
 		FormToolkit toolkit = managedForm.getToolkit();
 		final ScrolledForm form = managedForm.getForm();
 		// A fixed literal title that does not depend on the folder shown.
-		form.setText("Decodeur Multi-fonction");
+		form.setText("Dossier");
 		Composite body = form.getBody();
 		toolkit.decorateFormHeading(form.getForm());
 		FormToolkitHelper.paintBordersFor(toolkit, body);

@@ -7,6 +7,7 @@ import org.d2002.mytrain.core.editors.EMFObjectEditor;
 import org.d2002.mytrain.core.editors.IEMFObjectEditorViewFactory;
 import org.d2002.mytrain.core.emfformpages.ExternalResourceDescriptorFormPage;
 import org.d2002.mytrain.core.model.MyTrain.ExternalResourceDescriptor;
+import org.d2002.mytrain.core.model.MyTrain.FileResourceDescriptor;
 
 /**
  * Editor view factory for ExternalResourceDescriptor that adds one form page titled "Terminal".
@@ -19,8 +20,13 @@ public class ExternalResourceDescriptorFactory implements IEMFObjectEditorViewFa
 		parent.addPage(frm1);
 	}
 
+	/**
+	 * With the descriptor classes that the resources are made of: FactoryManager matches a factory
+	 * by the class it declares or a subclass of it.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	public List<Class<ExternalResourceDescriptor>> getClassSupported() {
-		return Arrays.asList(ExternalResourceDescriptor.class);
+		return Arrays.asList(ExternalResourceDescriptor.class, (Class) FileResourceDescriptor.class);
 	}
 }

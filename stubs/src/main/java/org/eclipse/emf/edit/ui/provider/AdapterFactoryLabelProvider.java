@@ -1,10 +1,12 @@
 package org.eclipse.emf.edit.ui.provider;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.emf.common.notify.AdapterFactory;
+import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.edit.provider.ComposedImage;
 import org.eclipse.emf.edit.provider.IItemLabelProvider;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -14,7 +16,7 @@ import org.eclipse.swt.graphics.Image;
 
 /**
  * Stand-in (stubs/) for the EMF edit UI class of this name, which no registry serves for RAP: the
- * text and image that the item providers give. An image given as a URL or descriptor is made once
+ * text and image that the item providers give. An image given as a URI, URL or descriptor is made once
  * and disposed with the label provider; of a composed image, the first one is shown.
  */
 public class AdapterFactoryLabelProvider extends LabelProvider {
@@ -51,8 +53,16 @@ public class AdapterFactoryLabelProvider extends LabelProvider {
 		}
 		Image result = images.get(image);
 		if (result == null) {
-			ImageDescriptor descriptor = image instanceof URL ? ImageDescriptor.createFromURL((URL) image)
-					: image instanceof ImageDescriptor ? (ImageDescriptor) image : null;
+			ImageDescriptor descriptor = image instanceof ImageDescriptor ? (ImageDescriptor) image : null;
+			try {
+				if (image instanceof URI) {
+					descriptor = ImageDescriptor.createFromURL(new URL(((URI) image).trimFragment().toString()));
+				} else if (image instanceof URL) {
+					descriptor = ImageDescriptor.createFromURL((URL) image);
+				}
+			} catch (MalformedURLException e) {
+				return null;
+			}
 			if (descriptor == null) {
 				return null;
 			}

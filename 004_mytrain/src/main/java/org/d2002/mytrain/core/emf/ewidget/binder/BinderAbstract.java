@@ -101,7 +101,8 @@ public abstract class BinderAbstract<T> implements IBinder<T> {
 	@SuppressWarnings("unchecked")
 	void internalSetEValue(Object value) {
 		final T oldValue = this.value;
-		if (Objects.equals(oldValue, value) && !notifyEvenIfNoChange) {
+		// A new model is always shown, even with the same value (null shows the placeholder).
+		if (Objects.equals(oldValue, value) && !notifyEvenIfNoChange && !changing) {
 			return;
 		}
 		final T newValue = (T) value;

@@ -3,7 +3,6 @@ package org.d2002.mytrain.core.emf.ewidget.widget;
 import org.d2002.crossplatform.CrossPlatformHelper;
 import org.d2002.mytrain.core.emf.ewidget.binder.BinderBindedControlReference;
 import org.d2002.mytrain.core.emf.ewidget.binder.IBindedControl;
-import org.d2002.mytrain.core.manager.factory.AbstractController;
 import org.d2002.mytrain.core.manager.factory.IController;
 import org.d2002.swt.action.ActionProvider;
 import org.d2002.swt.job.JobAction;
@@ -25,11 +24,11 @@ public abstract class EObjectBindedFormPage<M extends EObject> extends FormPage 
 				@Override
 				protected void notifyValueChangedGUI(M value) {
 					// On each value change, an ActionProvider controller's actions go to the form
-					// toolbar. Only actions with an image are added; the others are skipped.
+					// toolbar, once each. Only actions with an image are added; the others are skipped.
 					if (getBinder().getController(IController.class) instanceof ActionProvider) {
 						ActionProvider ap = (ActionProvider) getBinder().getController(IController.class);
 						for (IAction action : ap.getActions()) {
-							if (action.getImageDescriptor() != null)
+							if (action.getImageDescriptor() != null && getManagedForm().getForm().getToolBarManager().find(action.getId()) == null)
 								getManagedForm().getForm().getToolBarManager().add(action);
 						}
 					}
@@ -65,7 +64,7 @@ public abstract class EObjectBindedFormPage<M extends EObject> extends FormPage 
 		// showing the exception text instead. Elsewhere the button only shows the action name.
 		if (CrossPlatformHelper.isRAP()) {
 			try {
-				return JobAction.createButton(parent, getBinder().getController(AbstractController.class).getAction(action));
+				return JobAction.createButton(parent, getBinder().getController(ActionProvider.class).getAction(action));
 			} catch (Throwable e) {
 				Button button = new Button(parent, SWT.NONE);
 				button.setText(e.toString());
