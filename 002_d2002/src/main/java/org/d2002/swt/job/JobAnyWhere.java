@@ -11,7 +11,9 @@ import org.d2002.util.misc.Logger;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.jobs.IJobChangeEvent;
 import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.core.runtime.jobs.JobChangeAdapter;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.rap.rwt.service.ServerPushSession;
@@ -158,10 +160,14 @@ public abstract class JobAnyWhere extends Job{
 
 
 	/**
-	 * Works only for monitors whose own class declares a field named "job"; any other monitor, or
-	 * a job that is not a JobAnyWhere, gives null.
+	 * The JobAnyWhere running on this thread; else the one held by the monitor, when the monitor's
+	 * own class declares a field named "job". Otherwise null.
 	 */
 	public static JobAnyWhere getJob(IProgressMonitor monitor) {
+		// The workbench hands some jobs a monitor of its own, without that field.
+		if (Job.getJobManager().currentJob() instanceof JobAnyWhere) {
+			return (JobAnyWhere) Job.getJobManager().currentJob();
+		}
 		try {
 			// the job is read from the private "job" field of the monitor
 			Field field = monitor.getClass().getDeclaredField("job");
@@ -366,6 +372,17 @@ public abstract class JobAnyWhere extends Job{
 			System.err.println("Running job inside workbench");
 			// Marks the job as user-initiated before scheduling it through the Job framework.
 			setUser(true);
+			// The workbench turns server push on for a job only when it hears of it on the UI
+			// thread, which the Job framework does not promise: the job keeps a push session of its
+			// own, so that what it shows reaches the browser.
+			final ServerPushSession pushSession = new ServerPushSession();
+			pushSession.start();
+			addJobChangeListener(new JobChangeAdapter() {
+				@Override
+				public void done(IJobChangeEvent event) {
+					pushSession.stop();
+				}
+			});
 			schedule();
 		}
 	}

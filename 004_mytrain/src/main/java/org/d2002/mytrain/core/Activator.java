@@ -2,6 +2,7 @@ package org.d2002.mytrain.core;
 
 import org.d2002.mytrain.core.manager.factory.ISWTControlFactory.UWL;
 import org.d2002.mytrain.core.manager.factory.UML;
+import org.d2002.mytrain.core.manager.model.ModelManager;
 import org.d2002.util.misc.Logger;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
@@ -27,6 +28,8 @@ public class Activator extends AbstractUIPlugin {
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
 		plugin = this;
+		// The database is loaded when the server starts (the runtime starts this bundle).
+		ModelManager.getInstance();
 	}
 
 	@Override

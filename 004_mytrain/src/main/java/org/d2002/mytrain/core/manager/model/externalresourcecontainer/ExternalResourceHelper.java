@@ -8,12 +8,17 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.d2002.mytrain.core.manager.model.ModelManager;
+import org.d2002.mytrain.core.model.MyTrain.ExternalResourceDescriptor;
+import org.d2002.mytrain.core.model.MyTrain.FileResourceDescriptor;
 import org.d2002.swt.job.JobAnyWhere;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.rap.rwt.RWT;
 import org.eclipse.rap.rwt.client.service.JavaScriptExecutor;
 import org.eclipse.rap.rwt.service.ServiceHandler;
 import org.eclipse.rap.rwt.service.ServiceManager;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.browser.Browser;
 
 /**
  * Shows the external resources in the browser and hands files to it.
@@ -48,6 +53,23 @@ public class ExternalResourceHelper {
 	 */
 	public static String getURLForMissingImage() {
 		return "data:image/gif;base64,R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7";
+	}
+
+	/**
+	 * Shows the resource in the browser, aligned as SWT aligns (SWT.FILL: fitted to the browser), or
+	 * the image at missingUrl when its file is missing.
+	 */
+	public static void displayInBrowser(ExternalResourceDescriptor descriptor, Browser browser, int hAlign, int vAlign, String missingUrl) {
+		File file = descriptor instanceof FileResourceDescriptor
+				? ModelManager.getInstance().getResourceManager().getExternalResourceManager().getFile((FileResourceDescriptor) descriptor) : null;
+		String url = file != null && file.isFile() ? getURL(file, false) : missingUrl;
+		browser.setText("<html><body style=\"margin:0;height:100vh;display:flex;justify-content:" + align(hAlign) + ";align-items:" + align(vAlign)
+				+ "\"><img src=\"" + url + "\" style=\"object-fit:contain;" + (hAlign == SWT.FILL ? "width:100%;" : "") + (vAlign == SWT.FILL ? "height:100%;" : "")
+				+ "\"/></body></html>");
+	}
+
+	private static String align(int align) {
+		return align == SWT.CENTER ? "center" : align == SWT.END || align == SWT.RIGHT || align == SWT.BOTTOM ? "flex-end" : "flex-start";
 	}
 
 	/**
