@@ -56,12 +56,12 @@ public class AlarmManagerStatusLineFactory implements IStatusLineFactory {
 
 			private void updateUI() {
 				int count = AlarmManager2.getInstance().getActiveAlarmOccurenceCount();
-				// With no active occurrence, the item goes back to the OFF icon and clicks no
-				// longer reach the notifier.
+				// Removed before every update, so that clicks reach the notifier once. With no
+				// active occurrence, the item goes back to the OFF icon and clicks no longer reach it.
+				item.removeSelectionListener(notifier.getSelectionListener());
 				if(count==0) {
 					item.setData("org.eclipse.rap.rwt.badge", "");
 					item.setImage(ResourceManager.getPluginImage("org.d2002.mytrain.core", "/icons/alarmStatusOFF.png"));
-					item.removeSelectionListener(notifier.getSelectionListener());
 				}
 				else {
 					// The badge is zero-padded to three digits, so 7 shows "007", while 1234 shows

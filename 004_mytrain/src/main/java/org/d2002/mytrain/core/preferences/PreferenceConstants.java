@@ -1,7 +1,7 @@
 package org.d2002.mytrain.core.preferences;
 
 import org.d2002.mytrain.core.Activator;
-import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.preferences.InstanceScope;
 
 /**
  * Constant definitions for plug-in preferences
@@ -17,7 +17,7 @@ public class PreferenceConstants {
 	 * a UI session's), as it is asked outside any UI thread.
 	 */
 	static public int getLedIndicattorReadyDelay() {
-		return Platform.getPreferencesService().getInt(Activator.PLUGIN_ID,
-				PreferenceConstants.P_LEDINDICATORREADYDELAY, DEFAULT_LEDINDICATORREADYDELAY, null);
+		return InstanceScope.INSTANCE.getNode(Activator.PLUGIN_ID).getInt(
+				PreferenceConstants.P_LEDINDICATORREADYDELAY, DEFAULT_LEDINDICATORREADYDELAY);
 	}
 }

@@ -15,20 +15,22 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * Stand-in (stubs/) for the Hexapixel notifier popup, which no registry serves: a small window in the bottom right
- * corner of the display, above the popups still open, that closes on a click or after a few seconds.
+ * corner of the display (above the status line), above the popups still open, that closes on a click or after a few
+ * seconds.
  */
 public class Notifier {
 
 	private static final String KEY = Notifier.class.getName();
 	private static final int WIDTH = 320;
 	private static final int MARGIN = 10;
+	private static final int BOTTOM_MARGIN = 40;
 	private static final int DISPLAY_TIME = 6000;
 
 	/**
 	 * Must run on the display's UI thread.
 	 */
 	public static void notify(Display display, String title, String message, NotificationType type) {
-		int bottom = display.getClientArea().height;
+		int bottom = display.getClientArea().height - BOTTOM_MARGIN;
 		for (Shell open : display.getShells()) {
 			if (open.getData(KEY) != null && !open.isDisposed()) {
 				bottom = Math.min(bottom, open.getBounds().y);

@@ -7,6 +7,8 @@ import org.eclipse.emf.ecore.EObject;
  * A node of the alarm tree for one alarm definition, holding its active occurrences.
  */
 public interface Alarm extends EObject {
+	String getName();
+
 	void setName(String value);
 
 	void setGroupName(String value);

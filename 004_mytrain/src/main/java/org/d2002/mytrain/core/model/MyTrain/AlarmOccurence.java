@@ -8,6 +8,8 @@ import org.eclipse.emf.ecore.EObject;
  * One occurrence of an alarm on a source: how often and when it was last (de)activated.
  */
 public interface AlarmOccurence extends EObject {
+	String getName();
+
 	void setName(String value);
 
 	IdentifiableItem getSource();

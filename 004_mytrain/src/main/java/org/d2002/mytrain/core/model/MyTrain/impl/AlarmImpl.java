@@ -20,6 +20,10 @@ public class AlarmImpl extends MinimalEObjectImpl.Container implements Alarm {
 		return MyTrainPackage.Literals.ALARM;
 	}
 
+	public String getName() {
+		return (String) eGet(MyTrainPackage.ALARM__NAME, true, true);
+	}
+
 	public void setName(String value) {
 		eSet(MyTrainPackage.ALARM__NAME, value);
 	}

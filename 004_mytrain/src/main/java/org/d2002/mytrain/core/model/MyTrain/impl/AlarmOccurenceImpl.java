@@ -20,6 +20,10 @@ public class AlarmOccurenceImpl extends MinimalEObjectImpl.Container implements 
 		return MyTrainPackage.Literals.ALARM_OCCURENCE;
 	}
 
+	public String getName() {
+		return (String) eGet(MyTrainPackage.ALARM_OCCURENCE__NAME, true, true);
+	}
+
 	public void setName(String value) {
 		eSet(MyTrainPackage.ALARM_OCCURENCE__NAME, value);
 	}
