@@ -3,6 +3,7 @@ package org.d2002.mytrain.hwplatform.basic;
 import org.d2002.mytrain.core.manager.platform.AbstractHWPlatform;
 import org.d2002.mytrain.core.manager.platform.EHWPlatformInput;
 import org.d2002.mytrain.core.manager.platform.EHWPlatformOutput;
+import org.d2002.stubs.sprog.SprogStandIn;
 
 /**
  * Console-only platform: output, input and halt requests are printed rather than driven.
@@ -39,7 +40,9 @@ public class BasicPlatform extends AbstractHWPlatform {
 
     @Override
     public int buildSerialIPRelay(int relayNumber, String serialIP) throws Exception {
-        return 0;
+        // No serial device on this machine: the SPROG's stand-in (stubs/) plays it on the relay port;
+        // the other relays have nothing behind them.
+        return serialIP.contains("SPROG_DCC_SPROG") ? SprogStandIn.start(relayNumber) : 0;
     }
     
 }
