@@ -14,6 +14,7 @@ import org.d2002.mytrain.core.model.MyTrain.ContributedItem;
 import org.d2002.mytrain.core.model.MyTrain.ObjectFolder;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.emf.common.command.BasicCommandStack;
+import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.command.UnexecutableCommand;
 import org.eclipse.emf.common.util.TreeIterator;
@@ -23,6 +24,7 @@ import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.eclipse.emf.edit.provider.IItemLabelProvider;
 import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
+import org.eclipse.emf.edit.provider.resource.ResourceItemProviderAdapterFactory;
 import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 
@@ -36,7 +38,7 @@ import org.eclipse.jface.viewers.LabelProvider;
 public class ModelManager {
 	private static ModelManager instance;
 
-	private final ComposedAdapterFactory adapterFactory = new ComposedAdapterFactory(new ReflectiveItemProviderAdapterFactory());
+	private final ComposedAdapterFactory adapterFactory = new ComposedAdapterFactory(new AdapterFactory[] { new ResourceItemProviderAdapterFactory(), new ReflectiveItemProviderAdapterFactory() });
 	private final ILabelProvider labelProvider;
 	private final AdapterFactoryEditingDomain editingDomain;
 	private ModelResourceManager resourceManager;

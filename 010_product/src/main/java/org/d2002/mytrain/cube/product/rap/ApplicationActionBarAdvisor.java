@@ -1,7 +1,10 @@
 package org.d2002.mytrain.cube.product.rap;
 
+import org.d2002.mytrain.core.manager.factory.FactoryManager;
+import org.d2002.mytrain.core.manager.factory.IStatusLineFactory;
 import org.eclipse.jface.action.GroupMarker;
 import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.IStatusLineManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -11,7 +14,8 @@ import org.eclipse.ui.application.ActionBarAdvisor;
 import org.eclipse.ui.application.IActionBarConfigurer;
 
 /**
- * Main menu: the commands contributed after "additions", then Fenêtre > Préférences.
+ * Main menu: the commands contributed after "additions", then Fenêtre > Préférences. Status line: what every
+ * IStatusLineFactory puts there.
  */
 public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 
@@ -34,5 +38,12 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		MenuManager windowMenu = new MenuManager("Fenêtre", IWorkbenchActionConstants.M_WINDOW);
 		windowMenu.add(preferencesAction);
 		menuBar.add(windowMenu);
+	}
+
+	@Override
+	protected void fillStatusLine(IStatusLineManager statusLine) {
+		for (IStatusLineFactory factory : FactoryManager.getInstance().getFactoriesByFactoryInterface(IStatusLineFactory.class)) {
+			factory.fillStatusLine(statusLine);
+		}
 	}
 }

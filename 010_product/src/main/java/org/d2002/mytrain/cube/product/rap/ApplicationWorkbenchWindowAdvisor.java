@@ -1,5 +1,6 @@
 package org.d2002.mytrain.cube.product.rap;
 
+import org.d2002.mytrain.core.manager.platform.HWPlatformManager;
 import org.eclipse.ui.application.ActionBarAdvisor;
 import org.eclipse.ui.application.IActionBarConfigurer;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
@@ -28,5 +29,13 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
 	@Override
 	public void postWindowCreate() {
 		getWindowConfigurer().getWindow().getShell().setMaximized(true);
+	}
+
+	/**
+	 * The first window to open moves the platform's life cycle to APPLICATIONWINDOW_READY.
+	 */
+	@Override
+	public void postWindowOpen() {
+		HWPlatformManager.getInstance().notifyApplicationWindowReady();
 	}
 }

@@ -1,5 +1,7 @@
 package org.d2002.mytrain.cube.product.rap;
 
+import org.d2002.mytrain.core.manager.platform.EHWPlatformLifeCyleState;
+import org.d2002.mytrain.core.manager.platform.HWPlatformManager;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.swt.widgets.Display;
@@ -13,6 +15,11 @@ public class MyTrainApplication implements IApplication {
 	@Override
 	public Object start(IApplicationContext context) throws Exception {
 		Display display = PlatformUI.createDisplay();
+		// The first UI session moves the platform's life cycle to APPLICATIONCONTEXT_READY.
+		HWPlatformManager manager = HWPlatformManager.getInstance();
+		if (manager.getLifeCycleState().compareTo(EHWPlatformLifeCyleState.APPLICATIONCONTEXT_READY) < 0) {
+			manager.notifyApplicationContextReady();
+		}
 		PlatformUI.createAndRunWorkbench(display, new ApplicationWorkbenchAdvisor());
 		return IApplication.EXIT_OK;
 	}
