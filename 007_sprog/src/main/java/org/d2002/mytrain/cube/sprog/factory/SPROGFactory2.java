@@ -34,6 +34,9 @@ public class SPROGFactory2
 	implements  IIPRelayFactory,
 				ICommandStationFactory<CommandStationSPROG2, CommandStationSPROG2Controller> {
 	public static final String	SPROG_RELAY	= "SPROG"; //$NON-NLS-1$
+	/** The relay's TCP port and the host it runs on: the settings (system properties) mytrain.sprog.port and mytrain.sprog.host. */
+	public static final int		SPROG_PORT	= Integer.getInteger("mytrain.sprog.port", 2002);
+	public static final String	SPROG_HOST	= System.getProperty("mytrain.sprog.host", "127.0.0.1");
 
 	/**
 	 * return the model supported by this controller factory
@@ -111,12 +114,12 @@ public class SPROGFactory2
 	}
 
 	/**
-	 * All three relays share the relay name and the value 2002; only the device name differs. A
+	 * All three relays share the relay name and the port; only the device name differs. A
 	 * further hardware variant needs one more line here.
 	 */
 	public void buildIPRelays(HWPlatformManager platformManager) {
-		platformManager.buildSerialIPRelay(SPROG_RELAY, 2002, "USB_SPROG_DCC_SPROG_DECODER_PROGRAMMER_feedcode_if00-port");
-		platformManager.buildSerialIPRelay(SPROG_RELAY, 2002, "usb-SPROG_DCC_SPROG_IIv3_DCC_Programmer-if00");
-		platformManager.buildSerialIPRelay(SPROG_RELAY, 2002, "usb-SPROG_DCC_SPROG_3_DCC_Programmer-if00");
+		platformManager.buildSerialIPRelay(SPROG_RELAY, SPROG_PORT, "USB_SPROG_DCC_SPROG_DECODER_PROGRAMMER_feedcode_if00-port");
+		platformManager.buildSerialIPRelay(SPROG_RELAY, SPROG_PORT, "usb-SPROG_DCC_SPROG_IIv3_DCC_Programmer-if00");
+		platformManager.buildSerialIPRelay(SPROG_RELAY, SPROG_PORT, "usb-SPROG_DCC_SPROG_3_DCC_Programmer-if00");
 	}
 }

@@ -116,12 +116,14 @@ public class EPointConrollerComposite extends EObjectBindedComposite<PointSPROG>
 							}
 						} else {
 							MessageDialog.openError(knob.getShell(), "Contrôle des aiguilles", "La centrale n'est pas active");
+							updateGUI2();
 						}
 					}
 				} catch (final Exception ex) {
 					// Failures from the lookup or the command end up in an error box and do not
-					// propagate out of the SWT listener.
+					// propagate out of the SWT listener; the knob goes back to the point's position.
 					Activator.logger.openErrorBox(ex);
+					updateGUI2();
 				}
 			}
 			@Override
