@@ -10,7 +10,9 @@ import org.d2002.mytrain.core.alarm.AlarmManager2;
 import org.d2002.mytrain.cube.dcc.controller.commandstation.AbstractCommandStationController;
 import org.d2002.mytrain.cube.dcc.controller.exception.InvalidCommandStationStatusForThisOperationDCCException;
 import org.d2002.mytrain.cube.dcc.controller.util.DccAddress;
+import org.d2002.mytrain.cube.dcc.controller.util.DccAddressType;
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.CommandStationStatus;
+import org.d2002.mytrain.cube.dcc.model.cube_dcc.DccDirection;
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.DccPointPosition;
 import org.d2002.mytrain.cube.sprog.Activator;
 import org.d2002.mytrain.cube.sprog.controller.commandstation.alarms.AlarmSPROGHelper;
@@ -80,17 +82,47 @@ public class CommandStationSPROG2Controller extends AbstractCommandStationContro
 
 	/**
 	 * Sends the basic accessory packet of the output (NMRA: 10AAAAAA 1aaaCDDD, aaa the complement of
-	 * the address's high bits, then the error byte).
+	 * the address's high bits).
 	 */
 	@Override
 	public void setAccessoryFunctionState(DccAddress address, int function, boolean on) throws Exception {
-		if (!CommandStationStatus.POWER_ON.equals(getModel().getStatus())) {
-			throw new InvalidCommandStationStatusForThisOperationDCCException(getModel().getStatus(), CommandStationStatus.POWER_ON);
-		}
+		requirePowerOn();
 		int a = (int) address.getAddress();
-		int b1 = 0x80 | (a & 0x3F);
-		int b2 = 0x80 | ((~a >> 2) & 0x70) | (on ? 0x08 : 0) | (function & 7);
-		send(String.format("O %02X %02X %02X", b1, b2, b1 ^ b2));
+		sendPacket(0x80 | (a & 0x3F), 0x80 | ((~a >> 2) & 0x70) | (on ? 0x08 : 0) | (function & 7));
+	}
+
+	@Override
+	public int readCV(IProgressMonitor monitor, int cvNumber) throws Exception {
+		enterService();
+		String answer = send(String.format("C %04d", cvNumber));
+		if (!answer.startsWith("=")) {
+			throw new Exception("CV " + cvNumber + " non lu: " + answer);
+		}
+		return Integer.parseInt(answer.substring(1).trim());
+	}
+
+	@Override
+	public void writeCV(IProgressMonitor monitor, int cvNumber, int value) throws Exception {
+		enterService();
+		send(String.format("C %04d %03d", cvNumber, value));
+	}
+
+	/**
+	 * Sends the long-form CV write of the operations mode (1110 11VV VVVVVVVV DDDDDDDD).
+	 */
+	@Override
+	public void writeCVOnMain(IProgressMonitor monitor, DccAddress address, int cvNumber, int value) throws Exception {
+		requirePowerOn();
+		sendPacket(address, 0xEC | ((cvNumber - 1) >> 8), (cvNumber - 1) & 0xFF, value);
+	}
+
+	/**
+	 * Sends the 128-step speed packet (00111111 DSSSSSSS, step 1 being the emergency stop).
+	 */
+	@Override
+	public void setSpeed(DccAddress address, DccDirection direction, int speedStep) throws Exception {
+		requirePowerOn();
+		sendPacket(address, 0x3F, (direction == DccDirection.FORWARD ? 0x80 : 0) | (speedStep == 0 ? 0 : speedStep + 1));
 	}
 
 	/**
@@ -104,6 +136,47 @@ public class CommandStationSPROG2Controller extends AbstractCommandStationContro
 				point.eSet(SprogPackage.Literals.POINT_SPROG__POSITION, strait ? DccPointPosition.STRAIT : DccPointPosition.TURNED);
 			}
 		}
+	}
+
+	private void requirePowerOn() throws Exception {
+		if (!CommandStationStatus.POWER_ON.equals(getModel().getStatus())) {
+			throw new InvalidCommandStationStatusForThisOperationDCCException(getModel().getStatus(), CommandStationStatus.POWER_ON);
+		}
+	}
+
+	/**
+	 * CVs are read and written in the service mode, where the track serves as programming track.
+	 */
+	private void enterService() throws Exception {
+		if (!CommandStationStatus.SERVICE.equals(getModel().getStatus())) {
+			send("-");
+			commandStationStatusChanged(CommandStationStatus.SERVICE);
+		}
+	}
+
+	/**
+	 * Sends the packet to the decoder of that address (0AAAAAAA, or 11AAAAAA AAAAAAAA for a long one).
+	 */
+	private void sendPacket(DccAddress address, int... instruction) throws Exception {
+		int a = (int) address.getAddress();
+		int[] head = address.getType() == DccAddressType.MF14 ? new int[] { 0xC0 | (a >> 8), a & 0xFF } : new int[] { a };
+		int[] bytes = new int[head.length + instruction.length];
+		System.arraycopy(head, 0, bytes, 0, head.length);
+		System.arraycopy(instruction, 0, bytes, head.length, instruction.length);
+		sendPacket(bytes);
+	}
+
+	/**
+	 * Sends a DCC packet: its bytes and their error byte.
+	 */
+	private void sendPacket(int... bytes) throws Exception {
+		StringBuilder command = new StringBuilder("O");
+		int check = 0;
+		for (int b : bytes) {
+			command.append(String.format(" %02X", b));
+			check ^= b;
+		}
+		send(command.append(String.format(" %02X", check)).toString());
 	}
 
 	/**
