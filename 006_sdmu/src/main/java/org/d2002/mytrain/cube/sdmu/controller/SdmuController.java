@@ -197,6 +197,8 @@ public class SdmuController extends AbstractController<Sdmu> implements ISdmuCon
 		if(connector != null) {
 			connector.resetDistance();
 		}
+		// The unit counts its wheel turns from 0 again: the next frame is compared with that.
+		previousWheelTurnCounter = 0;
 		currentProgressMonitor = null;
 	}
 

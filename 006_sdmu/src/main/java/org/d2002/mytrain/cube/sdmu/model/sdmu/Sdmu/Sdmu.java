@@ -19,6 +19,8 @@ public interface Sdmu extends IdentifiableItem {
 
 	void setMileage(double value);
 
+	double getSpeed();
+
 	void setSpeed(double value);
 
 	void setAcceleration(double value);

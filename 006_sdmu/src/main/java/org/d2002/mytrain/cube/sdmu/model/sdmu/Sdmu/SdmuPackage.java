@@ -34,6 +34,14 @@ public interface SdmuPackage extends EPackage {
 
 	interface Literals {
 		EClass SDMU = (EClass) eINSTANCE.getEClassifiers().get(SdmuPackage.SDMU);
+		EAttribute SDMU__ADDRESS = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__ADDRESS);
+		EAttribute SDMU__CONNECTED = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__CONNECTED);
+		EAttribute SDMU__FIRMWARE = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__FIRMWARE);
+		EAttribute SDMU__MILEAGE = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__MILEAGE);
+		EAttribute SDMU__SPEED = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__SPEED);
+		EAttribute SDMU__ACCELERATION = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__ACCELERATION);
+		EAttribute SDMU__ERROR_CODE = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__ERROR_CODE);
+		EAttribute SDMU__WHEEL_DIAMETER = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__WHEEL_DIAMETER);
 		EAttribute SDMU__DEMO_SPEED = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__DEMO_SPEED);
 		EAttribute SDMU__DEMO_ACCELERATION = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__DEMO_ACCELERATION);
 		EClass MESURED_ITEM = (EClass) eINSTANCE.getEClassifiers().get(SdmuPackage.MESURED_ITEM);

@@ -36,6 +36,10 @@ public class SdmuImpl extends IdentifiableItemImpl implements Sdmu {
 		eSet(SdmuPackage.SDMU__MILEAGE, value);
 	}
 
+	public double getSpeed() {
+		return (Double) eGet(SdmuPackage.SDMU__SPEED, true, true);
+	}
+
 	public void setSpeed(double value) {
 		eSet(SdmuPackage.SDMU__SPEED, value);
 	}
