@@ -57,6 +57,8 @@ public class DecoderContributionFactory implements
 	
 	@Override
 	public void contributeToEMFObjectEditor(Decoder model, EMFObjectEditor parent) throws Exception {
+		// The decoder's controller comes first: it adds the measured item and its controller.
+		FactoryManager.getInstance().getController(model, true);
 		CalibrationFormPage calibrationPage = new CalibrationFormPage(parent, "", "Calibration");
 		// The page is bound to the decoder's DecoderMesuredItem contributor, not to the decoder,
 		// so its fields edit the measured item.
@@ -65,21 +67,23 @@ public class DecoderContributionFactory implements
 	}
 	@Override
 	public void contributeToMenu(IContributionManager manager, Decoder model, UML location) {
+		FactoryManager.getInstance().getController(model, true);
 		DecoderMesuredItemController controller = (DecoderMesuredItemController) 
 				FactoryManager.getInstance().getController(ContributionHelper.getContributorByClass(model,DecoderMesuredItem.class),true);
 		// Stops with an assertion failure before any action is fetched from a null controller.
 		Assert.isNotNull(controller);
 		MyTrainMenuManager menu = new MyTrainMenuManager("Réglage de la vitesse");
-		// Each insertBefore("edit") lands just before the "edit" marker, so the entries appear in
-		// call order: the submenu first, then extrapolate, evaluate and calibrate.
+		// The submenu lands just before the "edit" marker and holds extrapolate, evaluate and
+		// calibrate, in that order.
 		manager.insertBefore("edit",menu);
-		manager.insertBefore("edit",controller.getAction(DecoderMesuredItemController.ACTION_EXTRAPOLATE));
-		manager.insertBefore("edit",controller.getAction(DecoderMesuredItemController.ACTION_EVALUATE));
-		manager.insertBefore("edit",controller.getAction(DecoderMesuredItemController.ACTION_CALIBRATE));
+		menu.add(controller.getAction(DecoderMesuredItemController.ACTION_EXTRAPOLATE));
+		menu.add(controller.getAction(DecoderMesuredItemController.ACTION_EVALUATE));
+		menu.add(controller.getAction(DecoderMesuredItemController.ACTION_CALIBRATE));
 	}
 
 	@Override
 	public void contributeToToolBar(IToolBarManager4 manager,Decoder  model, UTBL location) {
+		FactoryManager.getInstance().getController(model, true);
 		DecoderMesuredItemController controller = (DecoderMesuredItemController) 
 				FactoryManager.getInstance().getController(ContributionHelper.getContributorByClass(model,DecoderMesuredItem.class),true);
 		Assert.isNotNull(controller);
@@ -90,6 +94,7 @@ public class DecoderContributionFactory implements
 	}
 	@Override
 	public void createGraphicalControl(UWL location, Decoder model, UWLInceptionManager manager) {
+		FactoryManager.getInstance().getController(model, true);
 		// The two location checks are independent, and a location that matches neither adds
 		// nothing.
 		if(Activator.UWL_DECODERFORM_ACTION.equals(location)) {

@@ -6,4 +6,5 @@ import org.eclipse.emf.ecore.EObject;
  * An item measured by an SDMU (reference sdmu).
  */
 public interface MesuredItem extends EObject {
+	Sdmu getSdmu();
 }

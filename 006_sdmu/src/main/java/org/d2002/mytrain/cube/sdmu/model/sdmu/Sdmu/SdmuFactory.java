@@ -11,4 +11,6 @@ public interface SdmuFactory extends EFactory {
 	Sdmu createSdmu();
 
 	DecoderMesuredItem createDecoderMesuredItem();
+
+	DMIReporting createDMIReporting();
 }

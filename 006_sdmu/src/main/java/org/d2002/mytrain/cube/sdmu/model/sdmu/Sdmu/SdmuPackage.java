@@ -30,7 +30,11 @@ public interface SdmuPackage extends EPackage {
 
 	int MESURED_ITEM = 1;
 	int DECODER_MESURED_ITEM = 2;
+	int DECODER_MESURED_ITEM__SDMU = 3;
+	int DECODER_MESURED_ITEM__REPORTING = 4;
 	int DMI_REPORTING = 3;
+	int DMI_REPORTING__STEP = 0;
+	int DMI_REPORTING__SPEED = 1;
 
 	interface Literals {
 		EClass SDMU = (EClass) eINSTANCE.getEClassifiers().get(SdmuPackage.SDMU);
@@ -47,6 +51,7 @@ public interface SdmuPackage extends EPackage {
 		EClass MESURED_ITEM = (EClass) eINSTANCE.getEClassifiers().get(SdmuPackage.MESURED_ITEM);
 		EReference MESURED_ITEM__SDMU = (EReference) MESURED_ITEM.getEStructuralFeatures().get(0);
 		EClass DECODER_MESURED_ITEM = (EClass) eINSTANCE.getEClassifiers().get(SdmuPackage.DECODER_MESURED_ITEM);
+		EReference DECODER_MESURED_ITEM__REPORTING = (EReference) DECODER_MESURED_ITEM.getEStructuralFeature(SdmuPackage.DECODER_MESURED_ITEM__REPORTING);
 		EClass DMI_REPORTING = (EClass) eINSTANCE.getEClassifiers().get(SdmuPackage.DMI_REPORTING);
 	}
 }

@@ -16,4 +16,20 @@ public class DMIReportingImpl extends MinimalEObjectImpl.Container implements DM
 	protected EClass eStaticClass() {
 		return SdmuPackage.Literals.DMI_REPORTING;
 	}
+
+	public int getStep() {
+		return (Integer) eGet(SdmuPackage.DMI_REPORTING__STEP, true, true);
+	}
+
+	public void setStep(int value) {
+		eSet(SdmuPackage.DMI_REPORTING__STEP, value);
+	}
+
+	public double getSpeed() {
+		return (Double) eGet(SdmuPackage.DMI_REPORTING__SPEED, true, true);
+	}
+
+	public void setSpeed(double value) {
+		eSet(SdmuPackage.DMI_REPORTING__SPEED, value);
+	}
 }

@@ -1,8 +1,11 @@
 package org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.impl;
 
 import org.d2002.mytrain.core.model.MyTrain.impl.ContributorItemImpl;
+import org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.DMIReporting;
 import org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.DecoderMesuredItem;
+import org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.Sdmu;
 import org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.SdmuPackage;
+import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 
 public class DecoderMesuredItemImpl extends ContributorItemImpl implements DecoderMesuredItem {
@@ -10,5 +13,14 @@ public class DecoderMesuredItemImpl extends ContributorItemImpl implements Decod
 	@Override
 	protected EClass eStaticClass() {
 		return SdmuPackage.Literals.DECODER_MESURED_ITEM;
+	}
+
+	public Sdmu getSdmu() {
+		return (Sdmu) eGet(SdmuPackage.DECODER_MESURED_ITEM__SDMU, true, true);
+	}
+
+	@SuppressWarnings("unchecked")
+	public EList<DMIReporting> getReporting() {
+		return (EList<DMIReporting>) eGet(SdmuPackage.DECODER_MESURED_ITEM__REPORTING, true, true);
 	}
 }

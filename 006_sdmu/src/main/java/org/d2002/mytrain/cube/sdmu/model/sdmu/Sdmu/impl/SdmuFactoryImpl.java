@@ -1,5 +1,6 @@
 package org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.impl;
 
+import org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.DMIReporting;
 import org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.DecoderMesuredItem;
 import org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.Sdmu;
 import org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.SdmuFactory;
@@ -22,7 +23,7 @@ public class SdmuFactoryImpl extends EFactoryImpl implements SdmuFactory {
 		switch (eClass.getClassifierID()) {
 			case SdmuPackage.SDMU: return createSdmu();
 			case SdmuPackage.DECODER_MESURED_ITEM: return createDecoderMesuredItem();
-			case SdmuPackage.DMI_REPORTING: return new DMIReportingImpl();
+			case SdmuPackage.DMI_REPORTING: return createDMIReporting();
 			default: throw new IllegalArgumentException("The class '" + eClass.getName() + "' is not a valid classifier");
 		}
 	}
@@ -33,5 +34,9 @@ public class SdmuFactoryImpl extends EFactoryImpl implements SdmuFactory {
 
 	public DecoderMesuredItem createDecoderMesuredItem() {
 		return new DecoderMesuredItemImpl();
+	}
+
+	public DMIReporting createDMIReporting() {
+		return new DMIReportingImpl();
 	}
 }

@@ -25,8 +25,8 @@ public class SdmuPackageImpl extends ModelPackageImpl implements SdmuPackage {
 	protected void createPackageContents() {
 		EClass sdmu = eClass(Sdmu.class, false, MyTrainPackage.Literals.IDENTIFIABLE_ITEM);
 		EClass mesuredItem = eClass(MesuredItem.class, true);
-		eClass(DecoderMesuredItem.class, false, MyTrainPackage.Literals.CONTRIBUTOR_ITEM, mesuredItem);
-		eClass(DMIReporting.class, false);
+		EClass decoderMesuredItem = eClass(DecoderMesuredItem.class, false, MyTrainPackage.Literals.CONTRIBUTOR_ITEM, mesuredItem);
+		EClass dmiReporting = eClass(DMIReporting.class, false);
 
 		attribute(sdmu, "address", EcorePackage.Literals.ESTRING, null, 0);
 		attribute(sdmu, "connected", EcorePackage.Literals.EBOOLEAN, null, TRANSIENT);
@@ -41,5 +41,8 @@ public class SdmuPackageImpl extends ModelPackageImpl implements SdmuPackage {
 		attribute(sdmu, "demoSpeed", EcorePackage.Literals.EDOUBLE, null, TRANSIENT);
 		attribute(sdmu, "demoAcceleration", EcorePackage.Literals.EDOUBLE, null, 0);
 		reference(mesuredItem, "sdmu", sdmu, null, 0);
+		reference(decoderMesuredItem, "reporting", dmiReporting, null, MANY | CONTAINMENT);
+		attribute(dmiReporting, "step", EcorePackage.Literals.EINT, null, 0);
+		attribute(dmiReporting, "speed", EcorePackage.Literals.EDOUBLE, null, 0);
 	}
 }
