@@ -30,15 +30,28 @@ public interface SdmuPackage extends EPackage {
 
 	int MESURED_ITEM = 1;
 	int DECODER_MESURED_ITEM = 2;
+	int DECODER_MESURED_ITEM__SDMU = 3;
+	int DECODER_MESURED_ITEM__REPORTING = 4;
 	int DMI_REPORTING = 3;
+	int DMI_REPORTING__STEP = 0;
+	int DMI_REPORTING__SPEED = 1;
 
 	interface Literals {
 		EClass SDMU = (EClass) eINSTANCE.getEClassifiers().get(SdmuPackage.SDMU);
+		EAttribute SDMU__ADDRESS = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__ADDRESS);
+		EAttribute SDMU__CONNECTED = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__CONNECTED);
+		EAttribute SDMU__FIRMWARE = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__FIRMWARE);
+		EAttribute SDMU__MILEAGE = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__MILEAGE);
+		EAttribute SDMU__SPEED = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__SPEED);
+		EAttribute SDMU__ACCELERATION = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__ACCELERATION);
+		EAttribute SDMU__ERROR_CODE = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__ERROR_CODE);
+		EAttribute SDMU__WHEEL_DIAMETER = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__WHEEL_DIAMETER);
 		EAttribute SDMU__DEMO_SPEED = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__DEMO_SPEED);
 		EAttribute SDMU__DEMO_ACCELERATION = (EAttribute) SDMU.getEStructuralFeature(SdmuPackage.SDMU__DEMO_ACCELERATION);
 		EClass MESURED_ITEM = (EClass) eINSTANCE.getEClassifiers().get(SdmuPackage.MESURED_ITEM);
 		EReference MESURED_ITEM__SDMU = (EReference) MESURED_ITEM.getEStructuralFeatures().get(0);
 		EClass DECODER_MESURED_ITEM = (EClass) eINSTANCE.getEClassifiers().get(SdmuPackage.DECODER_MESURED_ITEM);
+		EReference DECODER_MESURED_ITEM__REPORTING = (EReference) DECODER_MESURED_ITEM.getEStructuralFeature(SdmuPackage.DECODER_MESURED_ITEM__REPORTING);
 		EClass DMI_REPORTING = (EClass) eINSTANCE.getEClassifiers().get(SdmuPackage.DMI_REPORTING);
 	}
 }
