@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import org.d2002.mytrain.core.emf.ewidget.ETextInteger;
 import org.d2002.mytrain.core.emf.ewidget.ETextString;
 import org.d2002.mytrain.core.model.MyTrain.AlarmInstance;
+import org.d2002.mytrain.core.model.MyTrain.FileResourceDescriptor;
 import org.d2002.mytrain.core.model.MyTrain.MyTrainFactory;
 import org.d2002.mytrain.core.model.MyTrain.MyTrainPackage;
 import org.d2002.mytrain.core.model.MyTrain.ObjectFolder;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.rap.rwt.internal.lifecycle.PhaseId;
 import org.eclipse.rap.rwt.testfixture.internal.Fixture;
@@ -101,5 +103,27 @@ public class BinderTest {
 		assertEquals("0", text.getText());
 		text.setText("12");
 		assertEquals(12, instance.eGet(count));
+	}
+
+	@Test
+	public void aMultiFeatureBinderWatchesTheValueOfItsParent() {
+		BinderBindedControl<EObject> imageBinder = new BinderBindedControl<EObject>(page) {
+			@Override
+			protected void notifyValueChangedGUI(EObject value) {
+			}
+		};
+		imageBinder.setEStructuralFeatures(MyTrainPackage.Literals.OBJECT_FOLDER__IMAGE);
+		FileResourceDescriptor image = MyTrainFactory.eINSTANCE.createFileResourceDescriptor();
+		folder.eSet(MyTrainPackage.Literals.OBJECT_FOLDER__IMAGE, image);
+		imageBinder.setModel(folder);
+
+		BinderMultiFeature<EObject> changes = new BinderMultiFeature<EObject>(imageBinder) {
+			@Override
+			protected void notifyValueChangedGUI(EStructuralFeature value) {
+			}
+		};
+		EStructuralFeature fileName = MyTrainPackage.Literals.FILE_RESOURCE_DESCRIPTOR.getEStructuralFeature("fileName");
+		image.eSet(fileName, "gare.png");
+		assertEquals(fileName, changes.getEValue());
 	}
 }
