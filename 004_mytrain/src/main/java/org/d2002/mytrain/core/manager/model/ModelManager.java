@@ -21,10 +21,9 @@ import org.eclipse.emf.edit.command.AddCommand;
 import org.eclipse.emf.edit.command.CommandParameter;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
-import org.eclipse.emf.edit.provider.IItemLabelProvider;
 import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
+import org.eclipse.emf.edit.ui.provider.AdapterFactoryLabelProvider;
 import org.eclipse.jface.viewers.ILabelProvider;
-import org.eclipse.jface.viewers.LabelProvider;
 
 /**
  * Owns the database of the server: one resource set and editing domain shared by every UI
@@ -52,13 +51,7 @@ public class ModelManager {
 		// Set first, as FactoryManager and HWPlatformManager do: what runs below may ask for the
 		// instance.
 		instance = this;
-		labelProvider = new LabelProvider() {
-			@Override
-			public String getText(Object element) {
-				IItemLabelProvider provider = (IItemLabelProvider) adapterFactory.adapt(element, IItemLabelProvider.class);
-				return provider != null ? provider.getText(element) : super.getText(element);
-			}
-		};
+		labelProvider = new AdapterFactoryLabelProvider(adapterFactory);
 		editingDomain = new AdapterFactoryEditingDomain(adapterFactory, new BasicCommandStack()) {
 			/**
 			 * An object container takes only the items it accepts.
