@@ -128,6 +128,7 @@ public class ModelResourceManager {
 	public IStatus exportDatabase(IProgressMonitor monitor, boolean silent) throws Exception {
 		save(monitor, false, true);
 		File archive = File.createTempFile("mytrain-database-", ".zip");
+		archive.deleteOnExit();
 		Path root = database.toPath();
 		List<Path> files;
 		try (Stream<Path> walk = Files.walk(root)) {
