@@ -13,21 +13,38 @@ import static org.mockito.Mockito.when;
 
 import java.lang.reflect.Field;
 
+import org.d2002.mytrain.core.factory.AlarmManagerStatusLineFactory;
 import org.d2002.mytrain.core.manager.model.ModelManager;
 import org.d2002.mytrain.core.model.MyTrain.IdentifiableItem;
 import org.d2002.mytrain.core.model.MyTrain.MyTrainPackage;
 import org.d2002.mytrain.core.model.MyTrain.impl.IdentifiableItemImpl;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.IStatusLineManager;
 import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.rap.rwt.RWT;
+import org.eclipse.rap.rwt.internal.lifecycle.PhaseId;
+import org.eclipse.rap.rwt.testfixture.internal.Fixture;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
+import org.eclipse.wb.swt.ResourceManager;
 import org.hexapixel.swt.widget.notifier.NotificationType;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.mockito.ArgumentCaptor;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 
 /**
  * The alarm rules: one occurrence per definition and source, counted while active, out of the tree when it ends,
- * ending itself after the definition's duration. The labels come from a model manager that names items by name.
+ * ending itself after the definition's duration; the status-line indicator that shows them. The labels come from a
+ * model manager that names items by name.
  */
 public class AlarmManager2Test {
 
@@ -122,5 +139,32 @@ public class AlarmManager2Test {
 		verify(listener, never()).alarmDeactivated(any(), any());
 		verify(listener, timeout(3000)).alarmDeactivated(definition, occurence);
 		assertEquals(active, manager.getActiveAlarmOccurenceCount());
+	}
+
+	@Test
+	public void theIndicatorCountsTheActiveOccurrencesAndTakesEachClickOnce() {
+		Fixture.setUp();
+		Fixture.fakePhase(PhaseId.PROCESS_ACTION);
+		Shell shell = new Shell(new Display());
+		try (MockedStatic<Platform> platform = Mockito.mockStatic(Platform.class, Mockito.RETURNS_DEEP_STUBS);
+				MockedStatic<ResourceManager> icons = Mockito.mockStatic(ResourceManager.class)) {
+			IStatusLineManager statusLine = mock(IStatusLineManager.class);
+			new AlarmManagerStatusLineFactory().fillStatusLine(statusLine);
+			ArgumentCaptor<IContributionItem> contribution = ArgumentCaptor.forClass(IContributionItem.class);
+			verify(statusLine).add(contribution.capture());
+			contribution.getValue().fill(shell);
+			ToolItem indicator = ((ToolBar) shell.getChildren()[0]).getItem(0);
+			AlarmDefinition definition = definition(-1);
+			IdentifiableItem station = item("SPROG");
+			manager.activateAlarm(definition, station, "USB");
+			manager.activateAlarm(definition, station, "USB");
+			assertEquals(String.format("%03d", manager.getActiveAlarmOccurenceCount()), indicator.getData(RWT.BADGE));
+			assertEquals(1, indicator.getListeners(SWT.Selection).length);
+			manager.deactivateAlarm(definition, station);
+			assertEquals(manager.getActiveAlarmOccurenceCount() == 0 ? 0 : 1, indicator.getListeners(SWT.Selection).length);
+		} finally {
+			shell.dispose();
+			Fixture.tearDown();
+		}
 	}
 }

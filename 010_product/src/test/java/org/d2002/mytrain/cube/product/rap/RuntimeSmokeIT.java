@@ -1,11 +1,13 @@
 package org.d2002.mytrain.cube.product.rap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -59,6 +61,31 @@ public class RuntimeSmokeIT {
 			}
 			Thread.sleep(200);
 		}
+	}
+
+	/**
+	 * The first UI session of the workbench (as the browser opens it) moves the basic platform's life cycle to
+	 * APPLICATIONWINDOW_READY and its window shows the start-up notifications; the database, loaded at the server's
+	 * start, has the ready indicator blink after its delay.
+	 */
+	@Test
+	public void theFirstWindowReadiesThePlatform() throws Exception {
+		assertEquals(200, get("/mytrain"));
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/mytrain").openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/json");
+		connection.getOutputStream().write(("{\"head\":{\"rwt_initialize\":true,\"requestCounter\":0},"
+				+ "\"operations\":[[\"set\",\"w1\",{\"bounds\":[0,0,1200,800],\"dpi\":[96,96],\"colorDepth\":24}]]}").getBytes(StandardCharsets.UTF_8));
+		String window = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(window.contains("Détection des péripheriques USB"));
+		assertTrue(window.contains("Mise à jour MyCube"));
+		String console = "";
+		for (long end = System.currentTimeMillis() + 30000; !console.contains("BLINK LED POWERLED") && System.currentTimeMillis() < end; Thread.sleep(200)) {
+			console = Files.readString(new File("target/it-server.log").toPath());
+		}
+		assertTrue(console.contains("BASIC PLATFORM > TURN LED POWERLED on"));
+		assertTrue(console.contains("LIFE CYCLE changes to APPLICATIONWINDOW_READY: completed"));
+		assertTrue(console.contains("BASIC PLATFORM > BLINK LED POWERLED at 500"));
 	}
 
 	@Test
