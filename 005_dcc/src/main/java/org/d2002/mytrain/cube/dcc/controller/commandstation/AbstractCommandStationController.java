@@ -305,7 +305,7 @@ public abstract class AbstractCommandStationController<T extends CommandStation>
 			List<Decoder> preferredList = new ArrayList<Decoder>();
 
 			int cvList[] = DccHelper.relevantReadableCVList;
-			boolean test = true;
+			boolean test = false;
 			// In test mode the temporary decoder gets address "3", user ID 0 and dummy-written CVs
 			// instead of CVs read from the track.
 			if (test) {
