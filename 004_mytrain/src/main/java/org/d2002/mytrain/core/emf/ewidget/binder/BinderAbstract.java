@@ -26,6 +26,8 @@ public abstract class BinderAbstract<T> implements IBinder<T> {
 	private boolean disposed;
 	/** Set once the program gives the model itself: the enclosing control then no longer pushes its own. */
 	private boolean modelSetExplicitly;
+	/** Set while the enclosing control's binder hands its model on. */
+	private boolean handedOn;
 
 	@Override
 	public void setBinding(BindingAbstract binding) {
@@ -61,8 +63,17 @@ public abstract class BinderAbstract<T> implements IBinder<T> {
 	 */
 	void setModelFromParent(Object model) {
 		if (!modelSetExplicitly) {
-			changeModel(model);
+			handedOn = true;
+			try {
+				changeModel(model);
+			} finally {
+				handedOn = false;
+			}
 		}
+	}
+
+	boolean isHandedOn() {
+		return handedOn;
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
@@ -101,8 +112,7 @@ public abstract class BinderAbstract<T> implements IBinder<T> {
 	@SuppressWarnings("unchecked")
 	void internalSetEValue(Object value) {
 		final T oldValue = this.value;
-		// A new model is always shown, even with the same value (null shows the placeholder).
-		if (Objects.equals(oldValue, value) && !notifyEvenIfNoChange && !changing) {
+		if (Objects.equals(oldValue, value) && !notifyEvenIfNoChange) {
 			return;
 		}
 		final T newValue = (T) value;

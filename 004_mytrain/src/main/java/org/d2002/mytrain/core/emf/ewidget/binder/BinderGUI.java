@@ -1,5 +1,7 @@
 package org.d2002.mytrain.core.emf.ewidget.binder;
 
+import java.security.InvalidParameterException;
+
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.widgets.Composite;
@@ -9,7 +11,7 @@ import org.eclipse.swt.widgets.Display;
 /**
  * Binder of a control: notifications run on the control's UI thread (later, when the model changed
  * on another thread), the value is drawn by notifyValueChangedGUI and handed on as the model of the
- * bound controls inside it. The binder ends with its control.
+ * bound controls inside it that take it. The binder ends with its control.
  */
 public abstract class BinderGUI<T> extends BinderAbstract<T> {
 
@@ -66,8 +68,8 @@ public abstract class BinderGUI<T> extends BinderAbstract<T> {
 			return;
 		}
 		notifyValueChangedGUI(value);
-		// A binder that only shares the control of another one (BinderMonoFeature) hands nothing on.
-		if (!(control instanceof IBindedControl) || ((IBindedControl<?>) control).getBinder() == this) {
+		// A binder that follows another one (BinderMonoFeature) only shares its control: it hands nothing on.
+		if (!(this instanceof BinderLinked) || ((BinderLinked<?>) this).getParentBinder() == null) {
 			handOn(control, value);
 		}
 	}
@@ -82,11 +84,22 @@ public abstract class BinderGUI<T> extends BinderAbstract<T> {
 		}
 	}
 
-	private static void handOn(Control control, Object value) {
+	private void handOn(Control control, Object value) {
 		if (control instanceof Composite) {
 			for (Control child : ((Composite) control).getChildren()) {
 				if (child instanceof IBindedControl) {
-					((IBindedControl<?>) child).getBinder().setModelFromParent(value);
+					BinderAbstract<?> binder = ((IBindedControl<?>) child).getBinder();
+					Object previous = binder.getModel();
+					try {
+						binder.setModelFromParent(value);
+					} catch (InvalidParameterException e) {
+						// Made for another kind of object (the page gives it its own), the child keeps its
+						// model; within a child, the refusal goes up to it.
+						if (isHandedOn()) {
+							throw e;
+						}
+						binder.setModelFromParent(previous);
+					}
 				} else {
 					handOn(child, value);
 				}

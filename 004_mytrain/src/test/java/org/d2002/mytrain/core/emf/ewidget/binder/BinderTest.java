@@ -1,9 +1,11 @@
 package org.d2002.mytrain.core.emf.ewidget.binder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.d2002.mytrain.core.emf.ewidget.ETextInteger;
 import org.d2002.mytrain.core.emf.ewidget.ETextString;
+import org.d2002.mytrain.core.emf.ewidget.widget.EObjectBindedComposite;
 import org.d2002.mytrain.core.model.MyTrain.AlarmInstance;
 import org.d2002.mytrain.core.model.MyTrain.FileResourceDescriptor;
 import org.d2002.mytrain.core.model.MyTrain.MyTrainFactory;
@@ -79,6 +81,19 @@ public class BinderTest {
 		}
 		assertEquals("Remise", name.getText());
 		assertEquals("Remise", folder.eGet(MyTrainPackage.Literals.OBJECT_FOLDER__NAME));
+	}
+
+	@Test
+	public void aPanelMadeForAnotherKindOfObjectKeepsItsOwn() {
+		EObjectBindedComposite<EObject> imagePanel = new EObjectBindedComposite<EObject>(page, SWT.NONE) {
+		};
+		ETextString fileName = new ETextString(imagePanel, SWT.BORDER,
+				(EAttribute) MyTrainPackage.Literals.FILE_RESOURCE_DESCRIPTOR.getEStructuralFeature("fileName"));
+		ETextString name = new ETextString(page, SWT.BORDER, MyTrainPackage.Literals.OBJECT_FOLDER__NAME);
+		pageBinder.setModel(folder);
+		assertEquals("Gare", name.getText());
+		assertNull(imagePanel.getBinder().getModel());
+		assertNull(fileName.getBinder().getModel());
 	}
 
 	@Test
