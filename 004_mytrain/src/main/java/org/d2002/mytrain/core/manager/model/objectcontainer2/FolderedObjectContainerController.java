@@ -11,15 +11,16 @@ public class FolderedObjectContainerController implements IObjectContainerContro
 	private final String path;
 	private final String name;
 	private final String label;
-	private final ImageDescriptor imageDescriptor;
 	private boolean acceptSubFolder;
 	private ObjectFolder model;
 
+	/**
+	 * @param imageDescriptor the container's icon (the navigator shows the icons of the item providers)
+	 */
 	public FolderedObjectContainerController(String path, String name, String label, ImageDescriptor imageDescriptor) {
 		this.path = path;
 		this.name = name;
 		this.label = label;
-		this.imageDescriptor = imageDescriptor;
 	}
 
 	/**
@@ -51,13 +52,6 @@ public class FolderedObjectContainerController implements IObjectContainerContro
 	@Override
 	public String getLabel() {
 		return label;
-	}
-
-	/**
-	 * The container's icon in the navigator; may be null.
-	 */
-	public ImageDescriptor getImageDescriptor() {
-		return imageDescriptor;
 	}
 
 	@Override
