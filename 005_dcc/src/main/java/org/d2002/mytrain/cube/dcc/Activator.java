@@ -1,13 +1,8 @@
 package org.d2002.mytrain.cube.dcc;
 
 import org.d2002.mytrain.core.manager.factory.ISWTControlFactory.UWL;
-import org.d2002.mytrain.core.manager.platform.EHWPlatformLifeCyleState;
-import org.d2002.mytrain.core.manager.platform.HWPlatformManager;
-import org.d2002.mytrain.cube.dcc.controller.commandstation.CommandStationManager;
 import org.d2002.mytrain.cube.dcc.preferences.EObjectPreferenceStore;
 import org.d2002.util.misc.Logger;
-import org.eclipse.core.runtime.jobs.IJobFunction;
-import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
 
@@ -35,18 +30,6 @@ public class Activator extends AbstractUIPlugin {
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
 		plugin = this;
-		// Once the database is loaded, the active command station is taken to its start-up mode.
-		HWPlatformManager platform = HWPlatformManager.getInstance();
-		Runnable startUp = () -> Job.create("Démarrage de la centrale", (IJobFunction) monitor -> CommandStationManager.getInstance().startUp(monitor)).schedule();
-		if (platform.getLifeCycleState().compareTo(EHWPlatformLifeCyleState.APPLICATION_LOADED) >= 0) {
-			startUp.run();
-		} else {
-			platform.addLifeCycleListener(state -> {
-				if (state == EHWPlatformLifeCyleState.APPLICATION_LOADED) {
-					startUp.run();
-				}
-			});
-		}
 	}
 
 	@Override

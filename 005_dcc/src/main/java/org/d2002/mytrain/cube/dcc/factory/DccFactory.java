@@ -17,6 +17,8 @@ import org.d2002.mytrain.cube.dcc.controller.decoder.IDecoderFactory;
 import org.d2002.mytrain.cube.dcc.gui.emfformpages.DecoderFormPage;
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.CommandStation;
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.Decoder;
+import org.eclipse.core.runtime.jobs.IJobFunction;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.jface.action.IContributionManager;
 
@@ -54,8 +56,13 @@ public class DccFactory implements IObjectContainerFactory, IDecoderFactory<Deco
 	public void contributeToToolBar(IToolBarManager4 manager, Decoder model, UTBL location) {
 	}
 
+	/**
+	 * Called once, while ModelManager loads the database: once it is loaded, the active command
+	 * station is taken to its start-up mode.
+	 */
 	@Override
 	public List<IObjectContainerController> createObjectContainers() {
+		Job.create("Démarrage de la centrale", (IJobFunction) monitor -> CommandStationManager.getInstance().startUp(monitor)).schedule();
 		FolderedObjectContainerController stations = new FolderedObjectContainerController("cube/CommandStations",
 				CommandStationManager.OBJECT_CONTAINER_COMMANDSTATION, "Centrales", null) {
 			@Override
