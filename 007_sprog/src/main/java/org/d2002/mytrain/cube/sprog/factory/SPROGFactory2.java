@@ -34,9 +34,6 @@ public class SPROGFactory2
 	implements  IIPRelayFactory,
 				ICommandStationFactory<CommandStationSPROG2, CommandStationSPROG2Controller> {
 	public static final String	SPROG_RELAY	= "SPROG"; //$NON-NLS-1$
-	/** The relay's TCP port and the host it runs on: the settings (system properties) mytrain.sprog.port and mytrain.sprog.host. */
-	public static final int		SPROG_PORT	= Integer.getInteger("mytrain.sprog.port", 2002);
-	public static final String	SPROG_HOST	= System.getProperty("mytrain.sprog.host", "127.0.0.1");
 
 	/**
 	 * return the model supported by this controller factory
@@ -118,8 +115,8 @@ public class SPROGFactory2
 	 * further hardware variant needs one more line here.
 	 */
 	public void buildIPRelays(HWPlatformManager platformManager) {
-		platformManager.buildSerialIPRelay(SPROG_RELAY, SPROG_PORT, "USB_SPROG_DCC_SPROG_DECODER_PROGRAMMER_feedcode_if00-port");
-		platformManager.buildSerialIPRelay(SPROG_RELAY, SPROG_PORT, "usb-SPROG_DCC_SPROG_IIv3_DCC_Programmer-if00");
-		platformManager.buildSerialIPRelay(SPROG_RELAY, SPROG_PORT, "usb-SPROG_DCC_SPROG_3_DCC_Programmer-if00");
+		platformManager.buildSerialIPRelay(SPROG_RELAY, CommandStationSPROG2Controller.SPROG_PORT, "USB_SPROG_DCC_SPROG_DECODER_PROGRAMMER_feedcode_if00-port");
+		platformManager.buildSerialIPRelay(SPROG_RELAY, CommandStationSPROG2Controller.SPROG_PORT, "usb-SPROG_DCC_SPROG_IIv3_DCC_Programmer-if00");
+		platformManager.buildSerialIPRelay(SPROG_RELAY, CommandStationSPROG2Controller.SPROG_PORT, "usb-SPROG_DCC_SPROG_3_DCC_Programmer-if00");
 	}
 }

@@ -16,7 +16,6 @@ import org.d2002.mytrain.cube.dcc.model.cube_dcc.DccDirection;
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.DccPointPosition;
 import org.d2002.mytrain.cube.sprog.Activator;
 import org.d2002.mytrain.cube.sprog.controller.commandstation.alarms.AlarmSPROGHelper;
-import org.d2002.mytrain.cube.sprog.factory.SPROGFactory2;
 import org.d2002.mytrain.cube.sprog.model.sprog.CommandStationSPROG2;
 import org.d2002.mytrain.cube.sprog.model.sprog.PointSPROG;
 import org.d2002.mytrain.cube.sprog.model.sprog.SprogPackage;
@@ -28,6 +27,9 @@ import org.eclipse.core.runtime.IStatus;
  * command is one line ended by CR; the device answers with its text, if any, and then its prompt.
  */
 public class CommandStationSPROG2Controller extends AbstractCommandStationController<CommandStationSPROG2> {
+	/** The relay's TCP port and the host it runs on: the settings (system properties) mytrain.sprog.port and mytrain.sprog.host. */
+	public static final int SPROG_PORT = Integer.getInteger("mytrain.sprog.port", 2002);
+	public static final String SPROG_HOST = System.getProperty("mytrain.sprog.host", "127.0.0.1");
 	private static final String PROMPT = "P> ";
 	private static final int TIMEOUT = 3000;
 
@@ -43,7 +45,7 @@ public class CommandStationSPROG2Controller extends AbstractCommandStationContro
 		String identity;
 		try {
 			socket = new Socket();
-			socket.connect(new InetSocketAddress(SPROGFactory2.SPROG_HOST, SPROGFactory2.SPROG_PORT), TIMEOUT);
+			socket.connect(new InetSocketAddress(SPROG_HOST, SPROG_PORT), TIMEOUT);
 			socket.setSoTimeout(TIMEOUT);
 			identity = send("?");
 			if (!identity.contains("SPROG")) {
@@ -59,7 +61,7 @@ public class CommandStationSPROG2Controller extends AbstractCommandStationContro
 		}
 		AlarmManager2.getInstance().deactivateAlarm(AlarmSPROGHelper.hardwareNotConnected, getModel());
 		commandStationStatusChanged(CommandStationStatus.POWER_OFF);
-		return Activator.logger.createOKStatus("%s connecté via %s:%d", identity, SPROGFactory2.SPROG_HOST, SPROGFactory2.SPROG_PORT);
+		return Activator.logger.createOKStatus("%s connecté via %s:%d", identity, SPROG_HOST, SPROG_PORT);
 	}
 
 	@Override
