@@ -24,6 +24,8 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.action.Action;
+import org.eclipse.rap.rwt.RWT;
+import org.eclipse.rap.rwt.service.UISession;
 
 public class SdmuController extends AbstractController<Sdmu> implements ISdmuController {
 
@@ -44,6 +46,11 @@ public class SdmuController extends AbstractController<Sdmu> implements ISdmuCon
 
 	private OutputStream recordOutputStream = null;
 	private IProgressMonitor currentProgressMonitor = null;
+	/**
+	 * The UI session that connected. Under RAP, the menu items and buttons of an action read the UI
+	 * session when its state changes, which the connector's and the jobs' threads have not.
+	 */
+	private UISession uiSession = null;
 
 	public SdmuController(Sdmu model) {
 		super(model);
@@ -115,6 +122,8 @@ public class SdmuController extends AbstractController<Sdmu> implements ISdmuCon
 		ComposedStatus composedStatus = new ComposedStatus("Connection SDMU");
 		try {
 			currentProgressMonitor = progressMonitor;
+			JobAnyWhere job = JobAnyWhere.getJob(progressMonitor);
+			uiSession = job == null ? null : RWT.getUISession(job.getShell().getDisplay());
 			// Clearing the monitor first; the catch below then logs the error and calls
 			// disconnect.
 			if (connector != null) {
@@ -162,8 +171,8 @@ public class SdmuController extends AbstractController<Sdmu> implements ISdmuCon
 				connector.close(progressMonitor);
 				connector = null;
 				// processMessage enables these again on later frames.
-				getAction(ACTION_RESETERROR).setEnabled(false);
-				getAction(ACTION_RESETDISTANCE).setEnabled(false);
+				setActionEnabled(ACTION_RESETERROR, false);
+				setActionEnabled(ACTION_RESETDISTANCE, false);
 			}
 			getModel().setConnected(false);
 			return Status.OK_STATUS;
@@ -297,14 +306,24 @@ public class SdmuController extends AbstractController<Sdmu> implements ISdmuCon
 		getModel().setSampleCount(getModel().getSampleCount() + 1);
 
 		// Reset actions stay disabled when replaying from a file.
-		getAction(ACTION_RESETERROR).setEnabled((errorCode > 0) & !(connector instanceof FileConnector));
-		getAction(ACTION_RESETDISTANCE).setEnabled((currentWheelTurnCounter > 0) & !(connector instanceof FileConnector));
+		setActionEnabled(ACTION_RESETERROR, (errorCode > 0) & !(connector instanceof FileConnector));
+		setActionEnabled(ACTION_RESETDISTANCE, (currentWheelTurnCounter > 0) & !(connector instanceof FileConnector));
 
 		// Mise a jours valeurs pour prochaine trame
 		previousWheelTurnCounter = currentWheelTurnCounter;
 		previousTicksCounter = currentTicksCounter;
 		previousSpeedMPS = currentSpeedMPS;
 		previousGamma = currentGamma;
+	}
+
+	private void setActionEnabled(final String id, final boolean enabled) {
+		Runnable change = new Runnable() {
+			public void run() {
+				getAction(id).setEnabled(enabled);
+			}
+		};
+		if (uiSession == null) change.run();
+		else uiSession.exec(change);
 	}
 
 	@Override

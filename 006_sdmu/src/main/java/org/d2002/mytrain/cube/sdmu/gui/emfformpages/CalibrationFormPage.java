@@ -71,7 +71,7 @@ public class CalibrationFormPage extends EObjectBindedFormPage<DecoderMesuredIte
 	 */
 	@Override
 	protected void createBinders() {
-		new BinderMultiFeature<DecoderMesuredItem>(getBinder()) {
+		BinderMultiFeature<DecoderMesuredItem> reporting = new BinderMultiFeature<DecoderMesuredItem>(getBinder()) {
 			@Override
 			protected void notifyValueChangedGUI(EStructuralFeature feature) {
 				if (feature == null || feature == SdmuPackage.Literals.DECODER_MESURED_ITEM__REPORTING) {
@@ -82,5 +82,7 @@ public class CalibrationFormPage extends EObjectBindedFormPage<DecoderMesuredIte
 				}
 			}
 		};
+		// Drawn on the table, which has no bound control to hand the value on to.
+		reporting.setControl(table);
 	}
 }

@@ -4,7 +4,7 @@ import org.d2002.crossplatform.eclipse.ui.forms.widgets.FormToolkitHelper;
 import org.d2002.mytrain.core.emf.ewidget.ELabel.ELabelString;
 import org.d2002.mytrain.core.emf.ewidget.ETextDouble;
 import org.d2002.mytrain.core.emf.ewidget.ETextString;
-import org.d2002.mytrain.core.emf.ewidget.binder.BinderMonoFeature;
+import org.d2002.mytrain.core.emf.ewidget.binder.BinderFeaturePath;
 import org.d2002.mytrain.core.emf.ewidget.widget.EObjectBindedFormPage;
 import org.d2002.mytrain.core.model.MyTrain.MyTrainPackage;
 import org.d2002.mytrain.cube.sdmu.controller.SdmuController;
@@ -21,6 +21,7 @@ import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.ui.forms.IManagedForm;
 import org.eclipse.ui.forms.editor.FormEditor;
@@ -108,43 +109,43 @@ public class SdmuFormPage extends EObjectBindedFormPage<Sdmu> {
 	 */
 	@Override
 	protected void createBinders() {
-		new Feature<Double>(SdmuPackage.Literals.SDMU__SPEED) {
+		new Feature<Double>(SdmuPackage.Literals.SDMU__SPEED, speedOMeter) {
 			@Override
 			protected void show(Double value) {
 				speedOMeter.setSpeed(value);
 			}
 		};
-		new Feature<Double>(SdmuPackage.Literals.SDMU__ACCELERATION) {
+		new Feature<Double>(SdmuPackage.Literals.SDMU__ACCELERATION, speedOMeter) {
 			@Override
 			protected void show(Double value) {
 				speedOMeter.setAcceleration(value);
 			}
 		};
-		new Feature<Double>(SdmuPackage.Literals.SDMU__MILEAGE) {
+		new Feature<Double>(SdmuPackage.Literals.SDMU__MILEAGE, speedOMeter) {
 			@Override
 			protected void show(Double value) {
 				speedOMeter.setMileage(value);
 			}
 		};
-		new Feature<Boolean>(SdmuPackage.Literals.SDMU__CONNECTED) {
+		new Feature<Boolean>(SdmuPackage.Literals.SDMU__CONNECTED, speedOMeter) {
 			@Override
 			protected void show(Boolean value) {
 				speedOMeter.setConnected(value);
 			}
 		};
-		new Feature<Integer>(SdmuPackage.Literals.SDMU__ERROR_CODE) {
+		new Feature<Integer>(SdmuPackage.Literals.SDMU__ERROR_CODE, speedOMeter) {
 			@Override
 			protected void show(Integer value) {
 				speedOMeter.setErrorCode(value);
 			}
 		};
-		new Feature<String>(SdmuPackage.Literals.SDMU__FIRMWARE) {
+		new Feature<String>(SdmuPackage.Literals.SDMU__FIRMWARE, speedOMeter) {
 			@Override
 			protected void show(String value) {
 				speedOMeter.setMessage("Firmware " + value);
 			}
 		};
-		new Feature<String>(SdmuPackage.Literals.SDMU__ADDRESS) {
+		new Feature<String>(SdmuPackage.Literals.SDMU__ADDRESS, demoComposite) {
 			@Override
 			protected void show(String value) {
 				boolean demo = value.startsWith(DemoConnector.URL_SCHEME + ":");
@@ -156,12 +157,13 @@ public class SdmuFormPage extends EObjectBindedFormPage<Sdmu> {
 	}
 
 	/**
-	 * A feature of the SDMU, shown when it is set, from whatever thread it was set.
+	 * A feature of the SDMU, shown on the control when it is set, from whatever thread it was set.
 	 */
-	private abstract class Feature<T> extends BinderMonoFeature<Sdmu, T> {
+	private abstract class Feature<T> extends BinderFeaturePath<T> {
 
-		Feature(EAttribute attribute) {
-			super(getBinder(), attribute);
+		Feature(EAttribute attribute, Control control) {
+			super(getBinder(), control);
+			setEStructuralFeatures(attribute);
 		}
 
 		@Override
