@@ -19,13 +19,14 @@ public abstract class BinderBindedControlReference<M extends EObject> extends Bi
 	}
 
 	/**
-	 * The controller of the referenced object when it is of the given type, else null.
+	 * The controller of the referenced object when it is of the given type, else null (an object
+	 * may have none, as a folder).
 	 */
 	public <C> C getController(Class<C> type) {
 		if (getEValue() == null) {
 			return null;
 		}
-		Object controller = FactoryManager.getInstance().getController(getEValue(), true);
+		Object controller = FactoryManager.getInstance().getController(getEValue(), true, true);
 		return type.isInstance(controller) ? type.cast(controller) : null;
 	}
 }
