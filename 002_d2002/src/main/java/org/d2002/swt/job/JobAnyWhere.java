@@ -16,6 +16,7 @@ import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.core.runtime.jobs.JobChangeAdapter;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.rap.rwt.RWT;
 import org.eclipse.rap.rwt.service.ServerPushSession;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -311,13 +312,29 @@ public abstract class JobAnyWhere extends Job{
 		return shell;
 	}
 
+	/**
+	 * Runs in the UI session of the job's shell, so that what the job reaches of the session (the
+	 * menu items of the actions it enables, for one) answers outside the UI thread.
+	 */
 	@Override
-	protected final IStatus run(IProgressMonitor monitor) {
-		try {
-			return runJob(monitor);
-		} catch (Throwable ex) {
-			throw new Error(ex);
+	protected final IStatus run(final IProgressMonitor monitor) {
+		final Object[] result = new Object[1];
+		Runnable job = () -> {
+			try {
+				result[0] = runJob(monitor);
+			} catch (Throwable ex) {
+				result[0] = ex;
+			}
+		};
+		if (shell == null) {
+			job.run();
+		} else {
+			RWT.getUISession(shell.getDisplay()).exec(job);
 		}
+		if (result[0] instanceof Throwable) {
+			throw new Error((Throwable) result[0]);
+		}
+		return (IStatus) result[0];
 	}
 
 	protected abstract IStatus runJob(IProgressMonitor monitor) throws Exception	;

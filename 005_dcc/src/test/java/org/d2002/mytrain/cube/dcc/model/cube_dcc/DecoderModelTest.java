@@ -75,6 +75,7 @@ public class DecoderModelTest {
 	 */
 	@Test
 	public void decoderComesBackFromXMI() throws Exception {
+		decoder.setName("BR 218");
 		decoder.getCV(29).setValue(0);
 		decoder.getCV(1).setValue(42);
 		decoder.getCV(1).eSet(Cube_dccPackage.Literals.CONFIGURATION_VARIABLE.getEStructuralFeature(Cube_dccPackage.CONFIGURATION_VARIABLE__STATUS), ConfigurationVariableStatus.MODIFIED);
@@ -86,6 +87,7 @@ public class DecoderModelTest {
 		in.load(new ByteArrayInputStream(bytes.toByteArray()), null);
 		Decoder loaded = (Decoder) in.getContents().get(0);
 		assertEquals("42", loaded.getAddress());
+		assertEquals("BR 218", loaded.getName());
 		assertEquals(ConfigurationVariableStatus.MODIFIED, ((DecoderImpl) loaded).getCV(1).getStatus());
 		assertEquals("decoder", new Cube_dccSwitch<String>() {
 			@Override

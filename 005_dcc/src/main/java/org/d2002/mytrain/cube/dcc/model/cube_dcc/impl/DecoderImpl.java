@@ -14,6 +14,7 @@ import org.d2002.mytrain.cube.dcc.model.cube_dcc.Cube_dccPackage;
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.Decoder;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EStructuralFeature;
 
 public class DecoderImpl extends IdentifiableItemImpl implements Decoder {
 	/**
@@ -95,5 +96,13 @@ public class DecoderImpl extends IdentifiableItemImpl implements Decoder {
 	@Override
 	public boolean eIsSet(int featureID) {
 		return !derivedFeatures.containsKey(featureID) && super.eIsSet(featureID);
+	}
+
+	/**
+	 * The contributor of ContributedItem, a second supertype, has another id in Decoder than in its own class.
+	 */
+	@Override
+	public int eDerivedStructuralFeatureID(EStructuralFeature eStructuralFeature) {
+		return eClass().getFeatureID(eStructuralFeature);
 	}
 }
