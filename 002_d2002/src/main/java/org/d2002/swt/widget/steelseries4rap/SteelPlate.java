@@ -2,6 +2,7 @@ package org.d2002.swt.widget.steelseries4rap;
 
 import org.d2002.swt.customwidget.CustomWidget;
 import org.d2002.swt.widget.common.d2002CW;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ControlAdapter;
 import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.widgets.Composite;
@@ -21,6 +22,8 @@ public class SteelPlate extends CustomWidget {
 		registerResource("steelseries4rap.js", false);
 		registerResource("steelseries4rapHandler.js", false);
 		createCustomWidget();
+		// Sized by the layout of the controls it holds, not by the custom widget's minimum.
+		setMinSize(SWT.DEFAULT, SWT.DEFAULT);
 
 		addControlListener(new ControlAdapter() {
 			@Override

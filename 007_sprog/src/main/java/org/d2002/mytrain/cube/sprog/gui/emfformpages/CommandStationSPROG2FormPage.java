@@ -101,6 +101,9 @@ public class CommandStationSPROG2FormPage extends EObjectBindedFormPage<CommandS
 		pointEditor.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 2, 1));
 		pointController = new EPointConrollerComposite(body, SWT.NONE);
 		pointController.setLayoutData(new GridData(SWT.LEFT, SWT.TOP, false, false, 2, 1));
+		// They show the selected point, not the station that the page hands on.
+		pointEditor.getBinder().setModel(null);
+		pointController.getBinder().setModel(null);
 	}
 
 	/**
