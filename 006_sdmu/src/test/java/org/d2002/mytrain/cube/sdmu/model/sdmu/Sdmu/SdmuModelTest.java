@@ -1,6 +1,8 @@
 package org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.d2002.mytrain.core.model.MyTrain.ContributorItem;
@@ -43,5 +45,17 @@ public class SdmuModelTest {
 	@Test
 	public void newUnitHasAWheelDiameter() {
 		assertTrue(SdmuFactory.eINSTANCE.createSdmu().getWheelDiameter() > 0);
+	}
+
+	/**
+	 * The SDMU picked for a decoder is read and written through MesuredItem's feature.
+	 */
+	@Test
+	public void decoderMeasureKeepsItsSdmu() {
+		DecoderMesuredItem item = SdmuFactory.eINSTANCE.createDecoderMesuredItem();
+		Sdmu sdmu = SdmuFactory.eINSTANCE.createSdmu();
+		item.eSet(SdmuPackage.Literals.MESURED_ITEM__SDMU, sdmu);
+		assertSame(sdmu, item.getSdmu());
+		assertNull(item.getName());
 	}
 }

@@ -7,6 +7,7 @@ import org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.Sdmu;
 import org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.SdmuPackage;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EStructuralFeature;
 
 public class DecoderMesuredItemImpl extends ContributorItemImpl implements DecoderMesuredItem {
 
@@ -22,5 +23,13 @@ public class DecoderMesuredItemImpl extends ContributorItemImpl implements Decod
 	@SuppressWarnings("unchecked")
 	public EList<DMIReporting> getReporting() {
 		return (EList<DMIReporting>) eGet(SdmuPackage.DECODER_MESURED_ITEM__REPORTING, true, true);
+	}
+
+	/**
+	 * The sdmu of MesuredItem, a second supertype, has another id here than in its own class.
+	 */
+	@Override
+	public int eDerivedStructuralFeatureID(EStructuralFeature eStructuralFeature) {
+		return eClass().getFeatureID(eStructuralFeature);
 	}
 }
