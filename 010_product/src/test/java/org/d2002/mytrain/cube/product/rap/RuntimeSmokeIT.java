@@ -28,6 +28,8 @@ public class RuntimeSmokeIT {
 		File rap = new File("target/rap");
 		File home = new File("target/it-home");
 		new File(home, "d2002").mkdirs();
+		// a first start: no version recorded by an earlier run
+		new File(home, "d2002/mycube.properties").delete();
 		Files.copy(new File(rap, "platform.txt").toPath(), new File(home, "d2002/platform.txt").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
