@@ -162,11 +162,10 @@ public class DecoderMesuredItemController extends AbstractContributorController<
 		if (reporting.isEmpty()) {
 			throw new IllegalStateException("Aucune mesure : lancer d'abord l'évaluation");
 		}
-		// Without the table, the decoder's levels grow evenly with the steps.
 		boolean enabled = (scenario.getCV(CONFIGURATION_CV) & SPEED_TABLE_ENABLED) != 0;
 		for (DMIReporting report : reporting) {
 			if (report.getSpeed() > 0) {
-				double level = enabled ? scenario.getSpeedTableStep(report.getStep()) : 255.0 * report.getStep() / SPEED_TABLE_SIZE;
+				double level = enabled ? scenario.getSpeedTableStep(report.getStep()) : evenLevel(report.getStep());
 				scenario.setSpeedTableStep(report.getStep(), level(level * target(report.getStep()) / report.getSpeed()));
 			}
 		}
@@ -181,6 +180,12 @@ public class DecoderMesuredItemController extends AbstractContributorController<
 	static void calibrate(ISdmuScenarioController scenario) throws InterruptedException {
 		prepare(scenario, "Calibration");
 		scenario.getDecoderMesuredItemModel().getReporting().clear();
+		// A table switched on now starts from the levels the decoder had without it.
+		if ((scenario.getCV(CONFIGURATION_CV) & SPEED_TABLE_ENABLED) == 0) {
+			for (int step = 1; step <= SPEED_TABLE_SIZE; step++) {
+				scenario.setSpeedTableStep(step, level(evenLevel(step)));
+			}
+		}
 		scenario.setCV(CONFIGURATION_CV, scenario.getCV(CONFIGURATION_CV) | SPEED_TABLE_ENABLED);
 		scenario.writeCVs();
 		double gamma = preference("calibrationGamma") / 100.0;
@@ -236,6 +241,11 @@ public class DecoderMesuredItemController extends AbstractContributorController<
 	/** The speed aimed at a step of the speed table, in km/h. */
 	private static double target(int tableStep) {
 		return preference("defaultMaxSpeed") * tableStep / SPEED_TABLE_SIZE;
+	}
+
+	/** Without the speed table, the decoder's levels grow evenly with the steps. */
+	private static double evenLevel(int tableStep) {
+		return 255.0 * tableStep / SPEED_TABLE_SIZE;
 	}
 
 	private static int level(double value) {

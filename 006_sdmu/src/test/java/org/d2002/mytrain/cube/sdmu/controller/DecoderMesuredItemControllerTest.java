@@ -11,6 +11,7 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.Decoder;
 import org.d2002.mytrain.cube.sdmu.Activator;
@@ -32,7 +33,7 @@ public class DecoderMesuredItemControllerTest extends SdmuTestCase {
 
 	private final DecoderMesuredItem item = SdmuFactory.eINSTANCE.createDecoderMesuredItem();
 	private final ISdmuScenarioController scenario = mock(ISdmuScenarioController.class);
-	/** The levels of the speed table by step, the decoder's even levels to start with. */
+	/** The levels of the speed table by step, unknown (-1) to start with. */
 	private final int[] levels = new int[29];
 	private int tableStep;
 
@@ -48,9 +49,7 @@ public class DecoderMesuredItemControllerTest extends SdmuTestCase {
 
 	@Before
 	public void locomotive() throws Exception {
-		for (int step = 1; step <= 28; step++) {
-			levels[step] = Math.round(255f * step / 28);
-		}
+		Arrays.fill(levels, -1);
 		when(scenario.getDecoderMesuredItemModel()).thenReturn(item);
 		when(scenario.getDecoderModel()).thenReturn(mock(Decoder.class));
 		when(scenario.showDialog(anyString(), anyString(), anyString())).thenReturn("OK");
@@ -75,7 +74,7 @@ public class DecoderMesuredItemControllerTest extends SdmuTestCase {
 	@Test
 	public void calibrateCorrectsEachStepByTenPercentAtMostTwice() throws Exception {
 		DecoderMesuredItemController.calibrate(scenario);
-		// 178.5 km/h at level 255 for 140: 255 * 0.9 = 230 (161 km/h), then 207 (144.9 km/h).
+		// The table starts from the even levels; 178.5 km/h at level 255 for 140: 255 * 0.9 = 230 (161 km/h), then 207 (144.9 km/h).
 		assertEquals(207, levels[28]);
 		assertEquals(28, item.getReporting().size());
 		assertEquals(144.9, item.getReporting().get(27).getSpeed(), 1e-9);
