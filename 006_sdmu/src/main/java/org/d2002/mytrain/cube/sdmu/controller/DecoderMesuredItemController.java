@@ -341,19 +341,15 @@ public class DecoderMesuredItemController extends AbstractContributorController<
 	}
 
 	private interface DccCall {
-		void run(ICommandStationController<?> station) throws Exception;
+		void run() throws Exception;
 	}
 
 	/**
-	 * Runs the call on the active station; its failures end the scenario.
+	 * Runs a call to the decoder or its station; its failures end the scenario.
 	 */
-	private void station(DccCall call) {
+	private static void dcc(DccCall call) {
 		try {
-			CommandStation station = CommandStationManager.getInstance().getActiveCommandStation();
-			if (station == null) {
-				throw new NoActiveCommandStationDCCException();
-			}
-			call.run(CommandStationManager.getInstance().<ICommandStationController<?>> getController(station));
+			call.run();
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (Exception e) {
@@ -361,15 +357,23 @@ public class DecoderMesuredItemController extends AbstractContributorController<
 		}
 	}
 
+	private static ICommandStationController<?> station() throws NoActiveCommandStationDCCException {
+		CommandStation station = CommandStationManager.getInstance().getActiveCommandStation();
+		if (station == null) {
+			throw new NoActiveCommandStationDCCException();
+		}
+		return CommandStationManager.getInstance().getController(station);
+	}
+
 	@Override
 	public void setSpeedStep(final DccDirection dccDirection, final int desiredSpeedStep) {
-		station(station -> station.setSpeed(new DccAddress(getDecoderModel().getAddress()), dccDirection, desiredSpeedStep));
+		dcc(() -> station().setSpeed(new DccAddress(getDecoderModel().getAddress()), dccDirection, desiredSpeedStep));
 	}
 
 	@Override
 	public void setPower(final boolean b) {
-		station(station -> {
-			IStatus status = station.powerSwitch(monitor, b);
+		dcc(() -> {
+			IStatus status = station().powerSwitch(monitor, b);
 			if (!status.isOK()) {
 				throw new IllegalStateException(status.getMessage());
 			}
@@ -448,7 +452,7 @@ public class DecoderMesuredItemController extends AbstractContributorController<
 	 */
 	@Override
 	public void writeCVs() {
-		station(station -> getDecoderController().writeCV(false, monitor, getDecoderController().getCVByStatus(ConfigurationVariableStatus.MODIFIED)));
+		dcc(() -> getDecoderController().writeCV(false, monitor, getDecoderController().getCVByStatus(ConfigurationVariableStatus.MODIFIED)));
 		Misc.waitTimeout(preference("resetDuration"));
 	}
 
