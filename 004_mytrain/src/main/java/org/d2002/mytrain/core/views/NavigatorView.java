@@ -31,7 +31,7 @@ public class NavigatorView extends ViewPart {
 	public void createPartControl(Composite parent) {
 		push.start();
 		viewer = new MyTrainTreeViewer(parent);
-		viewer.initializeTreeViewer(this, ModelManager.getInstance().getEditingDomain(), false, null);
+		viewer.initializeTreeViewer(this, ModelManager.getInstance().getEditingDomain(), true, null);
 		List<EObject> containers = new ArrayList<EObject>();
 		for (IObjectContainerController container : ModelManager.getInstance().getResourceManager().getObjectContainerManager2().getObjectContainers()) {
 			containers.add(container.getModel());

@@ -23,8 +23,8 @@ public class FileDialogHelper {
 		fileDialog.setText("Téléchargement de fichier vers votre Cube");
 		fileDialog.open();
 		String archive = fileDialog.getFileName();
-		// A null file name returns null; otherwise the name is wrapped as a File.
-		if (archive == null)
+		// No file chosen (null, or the empty name of a cancelled dialog) returns null; otherwise the name is wrapped as a File.
+		if (archive == null || archive.isEmpty())
 			return null;
 		return new File(archive);
 	}

@@ -31,8 +31,14 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.emf.edit.command.DragAndDropCommand;
+import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
+import org.eclipse.emf.edit.domain.EditingDomain;
+import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -52,6 +58,7 @@ public class ModelResourceManagerTest {
 	private File database;
 	private File bucket;
 	private ModelResourceManager manager;
+	private ResourceSet resourceSet;
 
 	@BeforeClass
 	public static void loadLogger() throws ClassNotFoundException {
@@ -68,7 +75,8 @@ public class ModelResourceManagerTest {
 	}
 
 	private ModelResourceManager open(List<IObjectContainerController> containers) {
-		return new ModelResourceManager(new ResourceSetImpl(), database, bucket, containers);
+		resourceSet = new ResourceSetImpl();
+		return new ModelResourceManager(resourceSet, database, bucket, containers);
 	}
 
 	private ObjectFolder folder(String name) {
@@ -129,7 +137,10 @@ public class ModelResourceManagerTest {
 	@Test
 	public void sweepingDeletesTheTrashBoxItemsAndTheReferencesToThem() throws Exception {
 		FileResourceDescriptor image = descriptor("a.png");
-		folder("Corbeille").getItems().add(image);
+		// Brought to the trash box as the navigator's drop does.
+		EditingDomain domain = new AdapterFactoryEditingDomain(new ReflectiveItemProviderAdapterFactory(), new BasicCommandStack(), resourceSet);
+		domain.getCommandStack().execute(DragAndDropCommand.create(domain, folder("Corbeille"), 0.5f, DragAndDropCommand.DROP_MOVE, DragAndDropCommand.DROP_MOVE, Arrays.asList(image)));
+		assertEquals(Arrays.asList(image), folder("Corbeille").getItems());
 		folder("Ressources").eSet(MyTrainPackage.Literals.OBJECT_FOLDER__IMAGE, image);
 		manager.sweepTrashBox(monitor, true);
 		assertTrue(folder("Corbeille").getItems().isEmpty());
