@@ -33,7 +33,6 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.edit.command.DragAndDropCommand;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
@@ -58,7 +57,6 @@ public class ModelResourceManagerTest {
 	private File database;
 	private File bucket;
 	private ModelResourceManager manager;
-	private ResourceSet resourceSet;
 
 	@BeforeClass
 	public static void loadLogger() throws ClassNotFoundException {
@@ -75,8 +73,7 @@ public class ModelResourceManagerTest {
 	}
 
 	private ModelResourceManager open(List<IObjectContainerController> containers) {
-		resourceSet = new ResourceSetImpl();
-		return new ModelResourceManager(resourceSet, database, bucket, containers);
+		return new ModelResourceManager(new ResourceSetImpl(), database, bucket, containers);
 	}
 
 	private ObjectFolder folder(String name) {
@@ -138,7 +135,7 @@ public class ModelResourceManagerTest {
 	public void sweepingDeletesTheTrashBoxItemsAndTheReferencesToThem() throws Exception {
 		FileResourceDescriptor image = descriptor("a.png");
 		// Brought to the trash box as the navigator's drop does.
-		EditingDomain domain = new AdapterFactoryEditingDomain(new ReflectiveItemProviderAdapterFactory(), new BasicCommandStack(), resourceSet);
+		EditingDomain domain = new AdapterFactoryEditingDomain(new ReflectiveItemProviderAdapterFactory(), new BasicCommandStack());
 		domain.getCommandStack().execute(DragAndDropCommand.create(domain, folder("Corbeille"), 0.5f, DragAndDropCommand.DROP_MOVE, DragAndDropCommand.DROP_MOVE, Arrays.asList(image)));
 		assertEquals(Arrays.asList(image), folder("Corbeille").getItems());
 		folder("Ressources").eSet(MyTrainPackage.Literals.OBJECT_FOLDER__IMAGE, image);
