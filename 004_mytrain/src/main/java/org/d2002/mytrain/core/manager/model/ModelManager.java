@@ -2,6 +2,7 @@ package org.d2002.mytrain.core.manager.model;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import org.d2002.mytrain.core.Activator;
@@ -18,10 +19,12 @@ import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.command.UnexecutableCommand;
 import org.eclipse.emf.common.util.TreeIterator;
+import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.edit.command.AddCommand;
 import org.eclipse.emf.edit.command.CommandParameter;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
+import org.eclipse.emf.edit.provider.ReflectiveItemProvider;
 import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
 import org.eclipse.emf.edit.provider.resource.ResourceItemProviderAdapterFactory;
 import org.eclipse.emf.edit.ui.provider.AdapterFactoryLabelProvider;
@@ -37,7 +40,7 @@ import org.eclipse.jface.viewers.ILabelProvider;
 public class ModelManager {
 	private static ModelManager instance;
 
-	private final ComposedAdapterFactory adapterFactory = new ComposedAdapterFactory(new AdapterFactory[] { new ResourceItemProviderAdapterFactory(), new ReflectiveItemProviderAdapterFactory() });
+	private final ComposedAdapterFactory adapterFactory = createAdapterFactory();
 	private final ILabelProvider labelProvider;
 	private final AdapterFactoryEditingDomain editingDomain;
 	private ModelResourceManager resourceManager;
@@ -92,6 +95,29 @@ public class ModelManager {
 			}
 		});
 		platform.notifyApplicationLoaded();
+	}
+
+	/**
+	 * The reflective factory hands one item provider to every object, and that provider keeps what a
+	 * call works out in its fields: here it answers one thread at a time, as every UI session and job
+	 * asks it.
+	 */
+	static ComposedAdapterFactory createAdapterFactory() {
+		return new ComposedAdapterFactory(new AdapterFactory[] { new ResourceItemProviderAdapterFactory(), new ReflectiveItemProviderAdapterFactory() {
+			{
+				reflectiveItemProviderAdapter = new ReflectiveItemProvider(this) {
+					@Override
+					public synchronized Collection<?> getChildren(Object object) {
+						return super.getChildren(object);
+					}
+
+					@Override
+					protected synchronized Collection<? extends EStructuralFeature> getChildrenFeatures(Object object) {
+						return super.getChildrenFeatures(object);
+					}
+				};
+			}
+		} });
 	}
 
 	public ModelResourceManager getResourceManager() {
