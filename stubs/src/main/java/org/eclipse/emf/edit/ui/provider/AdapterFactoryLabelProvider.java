@@ -2,6 +2,7 @@ package org.eclipse.emf.edit.ui.provider;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,16 +14,18 @@ import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Display;
 
 /**
  * Stand-in (stubs/) for the EMF edit UI class of this name, which no registry serves for RAP: the
  * text and image that the item providers give. An image given as a URI, URL or descriptor is made once
- * and disposed with the label provider; of a composed image, the first one is shown.
+ * per display, on the display of the asking thread, and disposed with that display or with the label
+ * provider; of a composed image, the first one is shown.
  */
 public class AdapterFactoryLabelProvider extends LabelProvider {
 
 	protected AdapterFactory adapterFactory;
-	private final Map<Object, Image> images = new HashMap<Object, Image>();
+	private final Map<Display, Map<Object, Image>> images = new HashMap<Display, Map<Object, Image>>();
 
 	public AdapterFactoryLabelProvider(AdapterFactory adapterFactory) {
 		this.adapterFactory = adapterFactory;
@@ -44,14 +47,26 @@ public class AdapterFactoryLabelProvider extends LabelProvider {
 		return provider == null ? null : image(provider.getImage(object));
 	}
 
-	private Image image(Object image) {
+	private synchronized Image image(Object image) {
 		if (image instanceof ComposedImage) {
 			return ((ComposedImage) image).getImages().isEmpty() ? null : image(((ComposedImage) image).getImages().get(0));
 		}
 		if (image instanceof Image) {
 			return (Image) image;
 		}
-		Image result = images.get(image);
+		final Display display = Display.getCurrent();
+		Map<Object, Image> displayImages = images.get(display);
+		if (displayImages == null) {
+			displayImages = new HashMap<Object, Image>();
+			images.put(display, displayImages);
+			display.disposeExec(new Runnable() {
+				@Override
+				public void run() {
+					disposeImages(display);
+				}
+			});
+		}
+		Image result = displayImages.get(image);
 		if (result == null) {
 			ImageDescriptor descriptor = image instanceof ImageDescriptor ? (ImageDescriptor) image : null;
 			try {
@@ -66,18 +81,26 @@ public class AdapterFactoryLabelProvider extends LabelProvider {
 			if (descriptor == null) {
 				return null;
 			}
-			result = descriptor.createImage();
-			images.put(image, result);
+			result = descriptor.createImage(display);
+			displayImages.put(image, result);
 		}
 		return result;
 	}
 
-	@Override
-	public void dispose() {
-		for (Image image : images.values()) {
-			image.dispose();
+	private synchronized void disposeImages(Display display) {
+		Map<Object, Image> displayImages = images.remove(display);
+		if (displayImages != null) {
+			for (Image image : displayImages.values()) {
+				image.dispose();
+			}
 		}
-		images.clear();
+	}
+
+	@Override
+	public synchronized void dispose() {
+		for (Display display : new ArrayList<Display>(images.keySet())) {
+			disposeImages(display);
+		}
 		super.dispose();
 	}
 
