@@ -37,7 +37,6 @@ import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.edit.command.DragAndDropCommand;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.domain.EditingDomain;
-import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -135,7 +134,7 @@ public class ModelResourceManagerTest {
 	public void sweepingDeletesTheTrashBoxItemsAndTheReferencesToThem() throws Exception {
 		FileResourceDescriptor image = descriptor("a.png");
 		// Brought to the trash box as the navigator's drop does.
-		EditingDomain domain = new AdapterFactoryEditingDomain(new ReflectiveItemProviderAdapterFactory(), new BasicCommandStack());
+		EditingDomain domain = new AdapterFactoryEditingDomain(ModelManager.createAdapterFactory(), new BasicCommandStack());
 		domain.getCommandStack().execute(DragAndDropCommand.create(domain, folder("Corbeille"), 0.5f, DragAndDropCommand.DROP_MOVE, DragAndDropCommand.DROP_MOVE, Arrays.asList(image)));
 		assertEquals(Arrays.asList(image), folder("Corbeille").getItems());
 		folder("Ressources").eSet(MyTrainPackage.Literals.OBJECT_FOLDER__IMAGE, image);
