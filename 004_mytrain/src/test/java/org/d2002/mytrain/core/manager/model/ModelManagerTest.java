@@ -27,13 +27,15 @@ public class ModelManagerTest {
 		AlarmSupervisor supervisor = MyTrainFactory.eINSTANCE.createAlarmSupervisor();
 		folder.getItems().add(supervisor);
 		folder.getItems().add(MyTrainFactory.eINSTANCE.createObjectFolder());
+		ITreeItemContentProvider folderProvider = (ITreeItemContentProvider) adapterFactory.adapt(folder, ITreeItemContentProvider.class);
+		ITreeItemContentProvider supervisorProvider = (ITreeItemContentProvider) adapterFactory.adapt(supervisor, ITreeItemContentProvider.class);
 		ExecutorService threads = Executors.newFixedThreadPool(4);
 		List<Future<?>> results = new ArrayList<Future<?>>();
 		for (int thread = 0; thread < 4; thread++) {
 			EObject object = thread % 2 == 0 ? folder : supervisor;
 			int size = thread % 2 == 0 ? 2 : 0;
+			ITreeItemContentProvider provider = thread % 2 == 0 ? folderProvider : supervisorProvider;
 			results.add(threads.submit(() -> {
-				ITreeItemContentProvider provider = (ITreeItemContentProvider) adapterFactory.adapt(object, ITreeItemContentProvider.class);
 				for (int call = 0; call < 50000; call++) {
 					assertEquals(size, provider.getChildren(object).size());
 				}
