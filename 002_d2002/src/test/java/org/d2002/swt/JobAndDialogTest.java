@@ -12,12 +12,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.d2002.swt.job.IJobRunnableWithException;
 import org.d2002.swt.job.JobAnyWhere;
 import org.d2002.swt.thread.ThreadHelper;
+import org.d2002.swt.widget.ControlDecoration2;
 import org.d2002.swt.widget.ExtendedMessageDialog;
 import org.d2002.swt.widget.QuestionCustomAreaCombo;
+import org.d2002.util.Activator;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.MultiStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.rap.rwt.RWT;
 import org.eclipse.rap.rwt.internal.lifecycle.PhaseId;
 import org.eclipse.rap.rwt.testfixture.internal.Fixture;
@@ -26,14 +30,21 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.PaletteData;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 
 /**
  * Jobs, threads and dialogs under RAP's test fixture (no workbench: JobAnyWhere runs the job in a thread of its own).
@@ -163,5 +174,23 @@ public class JobAndDialogTest {
 	public void comboAreaPreselectsItsDefaultIndex() {
 		Combo combo = (Combo) new QuestionCustomAreaCombo(Arrays.asList("DCC", "SPROG", "SDMU"), 2).createCustomArea(shell);
 		assertEquals(2, combo.getSelectionIndex());
+	}
+
+	@Test
+	public void aDecorationReleasesTheIconsItNoLongerShows() {
+		try (MockedStatic<Platform> platform = Mockito.mockStatic(Platform.class, Mockito.RETURNS_DEEP_STUBS);
+				MockedStatic<Activator> icons = Mockito.mockStatic(Activator.class)) {
+			icons.when(() -> Activator.getResourceImageDescriptor(Mockito.anyString()))
+					.thenReturn(ImageDescriptor.createFromImageData(new ImageData(12, 12, 1, new PaletteData(new RGB(0, 0, 0)))));
+			Text field = new Text(shell, SWT.BORDER);
+			ControlDecoration2 decoration = new ControlDecoration2(field, SWT.TOP | SWT.LEFT);
+			decoration.show();
+			Image error = decoration.getImage();
+			decoration.setType(SWT.ICON_WARNING);
+			Image warning = decoration.getImage();
+			assertTrue(error.isDisposed());
+			field.dispose();
+			assertTrue(warning.isDisposed());
+		}
 	}
 }

@@ -150,6 +150,10 @@ public abstract class CustomWidget extends Composite implements OperationHandler
 			remoteObject = null;
 		}
 		super.dispose();
+		// Outside RAP, the last design image goes with the widget.
+		if (designImage != null) {
+			designImage.dispose();
+		}
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.wb.swt.ResourceManager;
@@ -36,6 +37,10 @@ public class ControlDecoration2 extends ControlDecoration {
 	 * treated as an error.
 	 */
 	private int type;
+	/**
+	 * The icon made for the current type: released when it is replaced and with the control.
+	 */
+	private Image image;
 
 	public ControlDecoration2(Control control, int position, Composite cmp) {
 		super(control, position, cmp);
@@ -56,6 +61,8 @@ public class ControlDecoration2 extends ControlDecoration {
 		getControl().addDisposeListener(new DisposeListener() {
 			public void widgetDisposed(DisposeEvent event) {
 				dispose();
+				if (image != null)
+					image.dispose();
 			}
 		});
 
@@ -125,27 +132,31 @@ public class ControlDecoration2 extends ControlDecoration {
 	 * Sets the icon and background tint for the current type. Unknown types get the error look.
 	 */
 	private void updateType() {
+		Image previous = image;
 		// Icône
 		switch (type) {
 		case SWT.ICON_INFORMATION:
-			setImage(Activator.getResourceImageDescriptor(
-					"/resources/Information12.png").createImage());
+			image = Activator.getResourceImageDescriptor(
+					"/resources/Information12.png").createImage();
 			// Ajuste couleur du controle
 			getControl().setBackground(ResourceManager.getColor(196, 196, 255));
 			break;
 		case SWT.ICON_WARNING:
-			setImage(Activator.getResourceImageDescriptor(
-					"/resources/Warning12.png").createImage());
+			image = Activator.getResourceImageDescriptor(
+					"/resources/Warning12.png").createImage();
 			// Ajuste couleur du controle
 			getControl().setBackground(ResourceManager.getColor(255, 255, 196));
 			break;
 		default:
-			setImage(Activator.getResourceImageDescriptor(
-					"/resources/Error12.png").createImage());
+			image = Activator.getResourceImageDescriptor(
+					"/resources/Error12.png").createImage();
 			// Ajuste couleur du controle
 			getControl().setBackground(ResourceManager.getColor(255, 196, 196));
 			break;
 		}
+		setImage(image);
+		if (previous != null)
+			previous.dispose();
 	}
 
 }

@@ -201,12 +201,14 @@ public class Logger implements ILogger {
 		String exceptionDetails = "";
 
 		// The short form gives one message line and one top stack frame for each throwable in the
-		// cause chain. It expects every throwable in the chain to have at least one stack frame.
+		// cause chain; a throwable without stack frames gives its message line only.
 		if (_short) {
 			while (exception != null) {
 				exceptionDetails += exception.getLocalizedMessage() + "\n";
-				StackTraceElement ste = exception.getStackTrace()[0];
-				exceptionDetails += "\t" + ste.getClassName() + "." + ste.getMethodName() + "(" + ste.getFileName() + ":" + ste.getLineNumber() + ")\n\n";
+				if (exception.getStackTrace().length > 0) {
+					StackTraceElement ste = exception.getStackTrace()[0];
+					exceptionDetails += "\t" + ste.getClassName() + "." + ste.getMethodName() + "(" + ste.getFileName() + ":" + ste.getLineNumber() + ")\n\n";
+				}
 
 				exception = exception.getCause();
 			}

@@ -60,10 +60,8 @@ public class Properties extends java.util.Properties implements IPropertyProvide
 	 */
 	public void load(URL url) {
 		if (url != null) {
-			try {
-				InputStream xmlread = url.openConnection().getInputStream();
+			try (InputStream xmlread = url.openConnection().getInputStream()) {
 				super.loadFromXML(xmlread);
-				xmlread.close();
 			} catch (Exception e) {
 			}
 		}
@@ -90,10 +88,8 @@ public class Properties extends java.util.Properties implements IPropertyProvide
 
 			File file = new File(xmlUrl.getFile());
 			file.getParentFile().mkdirs();
-			try {
-				FileOutputStream xmlwrite = new FileOutputStream(xmlUrl.getFile());
+			try (FileOutputStream xmlwrite = new FileOutputStream(xmlUrl.getFile())) {
 				super.storeToXML(xmlwrite, "config");
-				xmlwrite.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -10,6 +10,7 @@ import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.wb.swt.SWTResourceManager;
 
@@ -188,15 +189,19 @@ public class MultiLCDButtonManager {
 					// Inverted at mouse down; the 200 ms wait runs on a worker thread so the GUI
 					// thread is not blocked, and asyncExec brings the widget work back.
 					label.setInverted(true);
+					final Display display = label.getDisplay();
 					//in a new thread:
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
 							Misc.waitTimeout(200);
 							//in GUI-Thread:
-							label.getDisplay().asyncExec(new Runnable() {
+							display.asyncExec(new Runnable() {
 								@Override
 								public void run() {
+									// The window may have closed during the wait.
+									if (label.isDisposed() || button.isDisposed())
+										return;
 									label.setInverted(false);
 									// A toggle flips its state and fires one Selection. Otherwise
 									// two Selections fire, first selected and then deselected, so

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Shell;
 
@@ -18,9 +17,9 @@ public class FileDialogHelper {
 	}
 	
 	public File openFileDialog(String introduction , final String... extensions) {
-		// Display.getCurrent is null off the UI thread, so both methods must run on it.
-		FileDialog fileDialog = new FileDialog(Display.getCurrent().getActiveShell(), SWT.TITLE);
+		FileDialog fileDialog = new FileDialog(shell, SWT.TITLE);
 		fileDialog.setText("Téléchargement de fichier vers votre Cube");
+		fileDialog.setFilterExtensions(extensions);
 		fileDialog.open();
 		String archive = fileDialog.getFileName();
 		// No file chosen (null, or the empty name of a cancelled dialog) returns null; otherwise the name is wrapped as a File.
@@ -30,8 +29,9 @@ public class FileDialogHelper {
 	}
 
 	public File[] openMultiFileDialog(String introduction , final String... extensions) {
-		FileDialog fileDialog = new FileDialog(Display.getCurrent().getActiveShell(), SWT.TITLE | SWT.MULTI); 
+		FileDialog fileDialog = new FileDialog(shell, SWT.TITLE | SWT.MULTI); 
 		fileDialog.setText("Téléchargement de fichier vers votre Cube");
+		fileDialog.setFilterExtensions(extensions);
 		fileDialog.open();
 		String[] archives = fileDialog.getFileNames();
 		List<File> archiveList = new ArrayList<File>();

@@ -13,8 +13,8 @@ public class FormToolkitHelper {
 
 	/**
 	 * The search starts at the composite itself. A toolkit found higher up is cached on the
-	 * composite, so the next lookup stops there. If none is found, a new toolkit is stored here
-	 * and shared by descendants.
+	 * composite, so the next lookup stops there. If none is found, a new toolkit is stored here,
+	 * shared by descendants and disposed with this composite.
 	 */
 	public static FormToolkit getFormToolkit(Composite composite) {
 		Composite parent = composite;
@@ -30,6 +30,7 @@ public class FormToolkitHelper {
 		}
 		FormToolkit formToolkit = new FormToolkit(Display.getCurrent());
 		composite.setData(DATA_FORMTOOLKIT, formToolkit);
+		composite.addDisposeListener(e -> formToolkit.dispose());
 		return formToolkit;
 	}
 

@@ -25,8 +25,8 @@ public class FileConnector extends AbstractSDMUConnector implements Runnable {
 	private File file = null;
 
 	// Pooling
-	private Thread poolingThread = null;
-	private boolean stop = false;
+	private volatile Thread poolingThread = null;
+	private volatile boolean stop = false;
 
 	// Reader
 	private InputStream inputStream = null;
@@ -70,6 +70,9 @@ public class FileConnector extends AbstractSDMUConnector implements Runnable {
 			this.poolingThread.start();
 
 		} catch (Exception e) {
+			if (this.inputStream != null) {
+				this.inputStream.close();
+			}
 			JobAnyWhere.openError(monitor, "MyCube",
 					"Erreur durant l'ouverture de l'enregisrement");
 

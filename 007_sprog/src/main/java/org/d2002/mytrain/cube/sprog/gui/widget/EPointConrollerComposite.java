@@ -175,8 +175,9 @@ public class EPointConrollerComposite extends EObjectBindedComposite<PointSPROG>
 		try {
 			final DccPointPosition value = (DccPointPosition) binderPosition.getEValue();
 			// STRAIT lights the straight LED and sets the knob to 0. TURNED lights the turned LED
-			// and sets it to 2. UNKNOWN and any other value clear both LEDs and set it to 1.
-			switch (value) {
+			// and sets it to 2. UNKNOWN, no point (null) and any other value clear both LEDs and set
+			// it to 1.
+			switch (value == null ? DccPointPosition.UNKNOWN : value) {
 			case STRAIT:
 				steelLEDstrait.setSelection(true);
 				steelLEDturned.setSelection(false);
@@ -204,8 +205,7 @@ public class EPointConrollerComposite extends EObjectBindedComposite<PointSPROG>
 			}
 
 		} catch (final Throwable e) {
-			// A null position makes the switch throw NullPointerException. It lands here and is
-			// only printed, so the widgets keep their previous state.
+			// Failures are only printed, so the widgets keep their previous state.
 			e.printStackTrace();
 		}
 	}

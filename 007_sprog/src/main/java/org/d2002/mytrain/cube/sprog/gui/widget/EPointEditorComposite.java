@@ -49,6 +49,7 @@ public class EPointEditorComposite extends EObjectBindedComposite<PointSPROG> {
 		// Display.getCurrent() returns null off the UI thread, so this composite has to be built
 		// on the SWT thread.
 		toolkit = new FormToolkit(Display.getCurrent());
+		addDisposeListener(e -> toolkit.dispose());
 		toolkit.adapt(this);		
 		setLayout(new GridLayout(2, false));
 		
@@ -92,8 +93,8 @@ public class EPointEditorComposite extends EObjectBindedComposite<PointSPROG> {
 		btnTest.addSelectionListener(new SelectionListener() {
 			@Override
 			public void widgetSelected(final SelectionEvent e) {
-				// This lookup can return null, and that case is handled just below.
-				CommandStationSPROG2Controller controller = 
+				// Without a point, or when this lookup returns null, the case is handled just below.
+				CommandStationSPROG2Controller controller = getBinder().getEValue() == null ? null :
 						(CommandStationSPROG2Controller)	FactoryManager.getInstance().getController( ((PointSPROG)getBinder().getEValue()).eContainer(), 
 																														false);
 				if (controller==null) {

@@ -19,7 +19,7 @@ public class DemoConnector extends AbstractSDMUConnectorExtended implements Runn
 	public static final String URL_SCHEME = "demo";
 
 	// Pooling
-	private Thread poolingThread = null;
+	private volatile Thread poolingThread = null;
 	
 	// last value
 	private int errorCode = 0x73;
@@ -28,7 +28,7 @@ public class DemoConnector extends AbstractSDMUConnectorExtended implements Runn
 	private double speed = 0;	// En m/s
 	
 	// End of acquisition
-	private boolean stop = false;
+	private volatile boolean stop = false;
 
 	public DemoConnector(ISdmuController sdmu, URI uri) {
 		super(sdmu);
