@@ -98,7 +98,7 @@ class AlarmViewer extends Composite implements AlarmSupervisorListener
 
 	/**
 	 * Unregisters from the previous supervisor before switching. Each dispose listener reads the
-	 * provider field at disposal, so it unregisters from whichever provider is current then.
+	 * provider field at disposal, so it unregisters from whichever provider is current then, if any.
 	 */
 	public void setProvider(IAlarmSupervisorProvider provider_)
 	{
@@ -122,7 +122,8 @@ class AlarmViewer extends Composite implements AlarmSupervisorListener
 				@Override
 				public void widgetDisposed(DisposeEvent event)
 				{
-					AlarmViewer.this.provider.getAlarmSupervisor().removeListener(AlarmViewer.this);
+					if (AlarmViewer.this.provider != null)
+						AlarmViewer.this.provider.getAlarmSupervisor().removeListener(AlarmViewer.this);
 				}
 			});
 

@@ -3,6 +3,7 @@ package org.d2002.mytrain.core.alarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
@@ -19,7 +20,10 @@ import org.d2002.mytrain.core.model.MyTrain.IdentifiableItem;
 import org.d2002.mytrain.core.model.MyTrain.MyTrainPackage;
 import org.d2002.mytrain.core.model.MyTrain.impl.IdentifiableItemImpl;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
+import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IStatusLineManager;
 import org.eclipse.jface.viewers.LabelProvider;
@@ -162,6 +166,26 @@ public class AlarmManager2Test {
 			assertEquals(1, indicator.getListeners(SWT.Selection).length);
 			manager.deactivateAlarm(definition, station);
 			assertEquals(manager.getActiveAlarmOccurenceCount() == 0 ? 0 : 1, indicator.getListeners(SWT.Selection).length);
+		} finally {
+			shell.dispose();
+			Fixture.tearDown();
+		}
+	}
+
+	@Test
+	public void aViewerWhoseSupervisorWasTakenAwayIsDisposedQuietly() {
+		Fixture.setUp();
+		Fixture.fakePhase(PhaseId.PROCESS_ACTION);
+		Shell shell = new Shell(new Display());
+		try {
+			when(ModelManager.getInstance().getEditingDomain())
+					.thenReturn(new AdapterFactoryEditingDomain(new ComposedAdapterFactory(), new BasicCommandStack()));
+			AlarmSupervisorController supervisor = mock(AlarmSupervisorController.class);
+			AlarmViewer viewer = new AlarmViewer(shell, SWT.NONE, () -> supervisor);
+			viewer.setProvider(null);
+			viewer.dispose();
+			verify(supervisor).removeListener(viewer);
+			assertTrue(viewer.isDisposed());
 		} finally {
 			shell.dispose();
 			Fixture.tearDown();

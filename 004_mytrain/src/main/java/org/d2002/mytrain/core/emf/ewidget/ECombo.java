@@ -76,7 +76,7 @@ public class ECombo extends Combo implements IBindedControl<Object> {
 
 	public ECombo(Composite parent, int style) {
 		// Read-only, so the user can only pick entries from the list.
-		super(parent, style + SWT.READ_ONLY);
+		super(parent, style | SWT.READ_ONLY);
 		this.addListener(SWT.Modify, listener);
 	}
 

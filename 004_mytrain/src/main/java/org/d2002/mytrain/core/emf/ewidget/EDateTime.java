@@ -53,9 +53,10 @@ public class EDateTime extends DateTime implements IBindedControl<Date> {
 		public void widgetSelected(SelectionEvent e) {
 			try{
 				getBinder().undecorate();
-				// Starts from the current instant, so milliseconds keep the current clock value
-				// and are not zeroed.
+				// Starts from the current instant; its milliseconds are zeroed, so the same
+				// selection always gives the same date.
 				Calendar c = Calendar.getInstance();
+				c.set(Calendar.MILLISECOND, 0);
 				c.set(Calendar.SECOND, getSeconds());
 				c.set(Calendar.MINUTE, getMinutes());
 				c.set(Calendar.HOUR_OF_DAY, getHours());
@@ -86,9 +87,8 @@ public class EDateTime extends DateTime implements IBindedControl<Date> {
 						setSeconds(c.get(Calendar.SECOND));
 						setMinutes(c.get(Calendar.MINUTE));
 						setHours(c.get(Calendar.HOUR_OF_DAY));
-						setDay(c.get(Calendar.DAY_OF_MONTH));
-						setMonth(c.get(Calendar.MONTH));
-						setYear(c.get(Calendar.YEAR));
+						// Set at once: a day the shown month lacks would be refused on its own.
+						setDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 					}
 				}
 			};

@@ -82,6 +82,7 @@ public class EImage extends AutosizeImage implements IBindedControl<Image> {
 		clipboardHelper = new ClipboardHelper(getDisplay());
 
 		menu = new Menu(getShell(), SWT.POP_UP);
+		addDisposeListener(e -> menu.dispose());
 		menu.addMenuListener(new MenuListener(){
 			public void menuHidden(MenuEvent event) {
 				System.out.println("hide");
@@ -100,7 +101,11 @@ public class EImage extends AutosizeImage implements IBindedControl<Image> {
 				if(clipImageData == null){
 					clipData = clipboardHelper.getFileContent();
 					if(clipData != null){
-						clipImageData = new ImageData(Array.get(clipData,0).toString());
+						try {
+							clipImageData = new ImageData(Array.get(clipData,0).toString());
+						} catch (Exception e) {
+							// Not an image: there is nothing to paste.
+						}
 					}
 				}
 				// Paste is enabled only when one of the two clipboard sources yielded image data.

@@ -93,7 +93,9 @@ public class HWPlatformManager {
 					System.exit(1);
 				}
 				platformProperties = new Properties();
-				platformProperties.load(new FileInputStream(platformFile));
+				try (FileInputStream in = new FileInputStream(platformFile)) {
+					platformProperties.load(in);
+				}
 				
 				// A missing key gives a null path; new File(null) throws NullPointerException,
 				// which leads to exit status 2.
@@ -102,7 +104,9 @@ public class HWPlatformManager {
 
 				properties = new Properties();
 				if ((propertiesFile.exists()) && (propertiesFile.isFile())){
-					properties.load(new FileInputStream(propertiesFile));
+					try (FileInputStream in = new FileInputStream(propertiesFile)) {
+						properties.load(in);
+					}
 				}
 				else {
 					System.out.flush();
@@ -217,16 +221,16 @@ public class HWPlatformManager {
 	 * Failures are printed and never thrown; the caller cannot tell whether the file was written.
 	 */
 	public void saveProperties() {
-		try {
-			properties.store(new FileOutputStream(propertiesFile), "");
+		try (FileOutputStream out = new FileOutputStream(propertiesFile)) {
+			properties.store(out, "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
 	public void savePlatformProperties() {
-		try {
-			platformProperties.store(new FileOutputStream(platformFile), "");
+		try (FileOutputStream out = new FileOutputStream(platformFile)) {
+			platformProperties.store(out, "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -49,9 +49,9 @@ public abstract class BinderLinked<T> extends BinderGUI<T> {
 
 	@Override
 	protected void dispose() {
-		// Only the parent-taking constructors set a listener; binders built without a parent have
-		// nothing to unregister.
-		if (listener != null) {
+		// Only the parent-taking constructors set a listener; binders built without a parent, or
+		// whose parent is gone, have nothing to unregister.
+		if (listener != null && getParentBinder() != null) {
 			getParentBinder().remvoveListener(listener);
 		}
 		super.dispose();

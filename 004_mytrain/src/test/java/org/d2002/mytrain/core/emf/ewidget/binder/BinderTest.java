@@ -3,6 +3,11 @@ package org.d2002.mytrain.core.emf.ewidget.binder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import org.d2002.mytrain.core.emf.ewidget.EDateTime;
 import org.d2002.mytrain.core.emf.ewidget.ETextInteger;
 import org.d2002.mytrain.core.emf.ewidget.ETextString;
 import org.d2002.mytrain.core.emf.ewidget.widget.EObjectBindedComposite;
@@ -12,8 +17,12 @@ import org.d2002.mytrain.core.model.MyTrain.MyTrainFactory;
 import org.d2002.mytrain.core.model.MyTrain.MyTrainPackage;
 import org.d2002.mytrain.core.model.MyTrain.ObjectFolder;
 import org.eclipse.emf.ecore.EAttribute;
+import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.EcoreFactory;
+import org.eclipse.emf.ecore.EcorePackage;
+import org.eclipse.emf.ecore.impl.EStructuralFeatureImpl;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.rap.rwt.internal.lifecycle.PhaseId;
 import org.eclipse.rap.rwt.testfixture.internal.Fixture;
@@ -140,5 +149,23 @@ public class BinderTest {
 		EStructuralFeature fileName = MyTrainPackage.Literals.FILE_RESOURCE_DESCRIPTOR.getEStructuralFeature("fileName");
 		image.eSet(fileName, "gare.png");
 		assertEquals(fileName, changes.getEValue());
+	}
+
+	@Test
+	public void aDateFieldShowsADayThatItsShownMonthLacks() {
+		EAttribute date = EcoreFactory.eINSTANCE.createEAttribute();
+		date.setName("date");
+		date.setEType(EcorePackage.Literals.EDATE);
+		((EStructuralFeatureImpl) date).setContainerClass(EObject.class);
+		EClass essai = EcoreFactory.eINSTANCE.createEClass();
+		essai.getEStructuralFeatures().add(date);
+		EcoreFactory.eINSTANCE.createEPackage().getEClassifiers().add(essai);
+		EObject object = EcoreUtil.create(essai);
+		object.eSet(date, new GregorianCalendar(2026, Calendar.SEPTEMBER, 30).getTime());
+		EDateTime field = new EDateTime(page, SWT.DATE, date);
+		pageBinder.setModel(object);
+
+		object.eSet(date, new GregorianCalendar(2026, Calendar.OCTOBER, 31).getTime());
+		assertEquals(Arrays.asList(2026, Calendar.OCTOBER, 31), Arrays.asList(field.getYear(), field.getMonth(), field.getDay()));
 	}
 }
