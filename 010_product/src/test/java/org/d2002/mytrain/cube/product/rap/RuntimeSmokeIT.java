@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -56,7 +57,7 @@ public class RuntimeSmokeIT {
 				if (code == 200 || System.currentTimeMillis() > end) {
 					return code;
 				}
-			} catch (java.io.IOException e) {
+			} catch (IOException e) {
 				if (System.currentTimeMillis() > end) {
 					throw e;
 				}
