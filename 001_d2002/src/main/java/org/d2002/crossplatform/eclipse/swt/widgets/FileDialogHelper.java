@@ -40,6 +40,6 @@ public class FileDialogHelper {
 			archiveList.add(new File(archive));
 		}
 	
-		return (File[]) archiveList.toArray(new File[archiveList.size()]);
+		return archiveList.toArray(new File[archiveList.size()]);
 	}
 }

@@ -45,8 +45,7 @@ public class FormToolkitHelper {
 
 		// Only a Canvas gets a BorderPainter; other composites are left unchanged.
 		if (composite instanceof Canvas) {
-			BorderPainter non = new BorderPainter(formToolkit);
-			((Canvas)composite).addPaintListener(non);
+			((Canvas)composite).addPaintListener(new BorderPainter(formToolkit));
 		}
 	}
 }
