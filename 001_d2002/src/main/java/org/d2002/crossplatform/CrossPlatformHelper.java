@@ -84,14 +84,14 @@ public class CrossPlatformHelper {
 	
 		List<Bundle> result = new ArrayList<Bundle>();
 		
-	BundleWiring bc;
+	BundleWiring wiring;
 	  
 	  // Bundles that are not Equinox bundles get an empty list.
 	  if (!(bundle instanceof EquinoxBundle)) return result;
 	  EquinoxBundle eqbundle = (EquinoxBundle) bundle;
 	  
-	  bc = eqbundle.getModule().getCurrentRevision().getWiring();
-	  List<BundleWire> wires = bc.getRequiredWires(BundleRevision.BUNDLE_NAMESPACE);
+	  wiring = eqbundle.getModule().getCurrentRevision().getWiring();
+	  List<BundleWire> wires = wiring.getRequiredWires(BundleRevision.BUNDLE_NAMESPACE);
 	  for (BundleWire wire: wires){
 	      // Each provider is looked up again by symbolic name through Platform.getBundle.
 	      result.add(Platform.getBundle(wire.getProvider().getSymbolicName()));
@@ -106,13 +106,13 @@ public class CrossPlatformHelper {
 	public static List<Bundle> getProvidedBundle(Bundle bundle) {
 		List<Bundle> result = new ArrayList<Bundle>();
 		
-		BundleWiring bc;
+		BundleWiring wiring;
 		  
 		  if (!(bundle instanceof EquinoxBundle)) return result;
 		  EquinoxBundle eqbundle = (EquinoxBundle) bundle;
 		  
-		  bc = eqbundle.getModule().getCurrentRevision().getWiring();
-		  List<BundleWire> wires = bc.getProvidedWires(BundleRevision.BUNDLE_NAMESPACE);
+		  wiring = eqbundle.getModule().getCurrentRevision().getWiring();
+		  List<BundleWire> wires = wiring.getProvidedWires(BundleRevision.BUNDLE_NAMESPACE);
 		  for (BundleWire wire: wires){
 		      // The requirer, not the provider, is collected here.
 		      result.add(Platform.getBundle(wire.getRequirer().getSymbolicName()));
