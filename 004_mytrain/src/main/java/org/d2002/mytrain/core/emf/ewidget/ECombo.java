@@ -8,7 +8,7 @@ import java.util.List;
 import org.d2002.mytrain.core.emf.ewidget.binder.BinderBindedControl;
 import org.d2002.mytrain.core.emf.ewidget.binder.IBindedControl;
 import org.d2002.mytrain.core.emf.ewidget.binder.IBinder;
-import org.d2002.mytrain.core.emf.ewidget.binder.IBinderAdpater;
+import org.d2002.mytrain.core.emf.ewidget.binder.IBinderAdapter;
 import org.eclipse.emf.common.ui.celleditor.ExtendedComboBoxCellEditor;
 import org.eclipse.emf.common.util.Enumerator;
 import org.eclipse.emf.ecore.EDataType;
@@ -120,7 +120,7 @@ public class ECombo extends Combo implements IBindedControl<Object> {
 				}
 			};
 
-			binder.addListener(new IBinderAdpater<Object>() {
+			binder.addListener(new IBinderAdapter<Object>() {
 
 				@Override
 				public void notifyModelChanged(IBinder<Object> binder,

@@ -3,7 +3,7 @@ package org.d2002.mytrain.core.emf.ewidget;
 import org.d2002.crossplatform.eclipse.ui.forms.widgets.FormToolkitHelper;
 import org.d2002.mytrain.core.editors.EMFObjectEditor;
 import org.d2002.mytrain.core.emf.ewidget.binder.IBinder;
-import org.d2002.mytrain.core.emf.ewidget.binder.IBinderAdpater;
+import org.d2002.mytrain.core.emf.ewidget.binder.IBinderAdapter;
 import org.d2002.mytrain.core.emf.ewidget.widget.EObjectBindedComposite;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
@@ -74,7 +74,7 @@ public class ECombo2 extends EObjectBindedComposite<EObject> {
 		
 		// This listener dereferences btnEdit, which is assigned only below, so no value change may
 		// be fired before then.
-		combo.getBinder().addListener(new IBinderAdpater<Object>() {
+		combo.getBinder().addListener(new IBinderAdapter<Object>() {
 			@Override
 			public void notifyValueChanged(
 					IBinder<Object> binder, Object oldValue, Object newValue) {

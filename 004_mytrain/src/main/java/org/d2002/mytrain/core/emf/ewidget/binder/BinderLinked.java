@@ -11,7 +11,7 @@ import org.eclipse.swt.widgets.Control;
 public abstract class BinderLinked<T> extends BinderGUI<T> {
 	private WeakReference<BinderAbstract<?>> parentWR = new WeakReference<BinderAbstract<?>>(
 			null);
-	private IBinderAdpater listener = null;
+	private IBinderAdapter listener = null;
 
 	public BinderLinked() {
 	}
@@ -28,7 +28,7 @@ public abstract class BinderLinked<T> extends BinderGUI<T> {
 	public BinderLinked(BinderAbstract<?> parentBinder) {
 		this.parentWR = new WeakReference<BinderAbstract<?>>(parentBinder);
 		// follow the parent binder: its value becomes this binder's model
-		this.listener = new IBinderAdpater() {
+		this.listener = new IBinderAdapter() {
 			@Override
 			public void notifyDisposed(IBinder binder) {
 				// Calls the superclass directly, so the override below does not run and does not

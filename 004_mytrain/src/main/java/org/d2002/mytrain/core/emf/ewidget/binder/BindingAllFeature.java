@@ -13,7 +13,7 @@ import org.eclipse.emf.ecore.EStructuralFeature;
  */
 public abstract class BindingAllFeature<M extends EObject> extends
 		BindingAbstract<M, EStructuralFeature> {
-	private Adapter adpater;
+	private Adapter adapter;
 	private EStructuralFeature feature;
 
 	public BindingAllFeature() {
@@ -30,7 +30,7 @@ public abstract class BindingAllFeature<M extends EObject> extends
 	}
 
 	private void init() {
-		this.adpater = new AdapterImpl() {
+		this.adapter = new AdapterImpl() {
 			@Override
 			public synchronized void notifyChanged(Notification notification) {
 				// Adapter removal and proxy resolution are not edits, so they are ignored.
@@ -54,7 +54,7 @@ public abstract class BindingAllFeature<M extends EObject> extends
 	@Override
 	protected void dispose() {
 		if (this.getModel() != null) {
-			this.getModel().eAdapters().remove(adpater);
+			this.getModel().eAdapters().remove(adapter);
 		}
 		super.dispose();
 	}
@@ -63,12 +63,12 @@ public abstract class BindingAllFeature<M extends EObject> extends
 	protected boolean setModelImpl(M model) {
 		// Moves the adapter from the old model to the new one, so the old model stops reporting.
 		if (this.getModel() != null) {
-			this.getModel().eAdapters().remove(adpater);
+			this.getModel().eAdapters().remove(adapter);
 		}
 		feature = null;
 		boolean res = super.setModelImpl(model);
 		if (this.getModel() != null) {
-			this.getModel().eAdapters().add(adpater);
+			this.getModel().eAdapters().add(adapter);
 		}
 		return res;
 	}

@@ -18,7 +18,7 @@ public final class BindingFeature extends
 		BindingAbstract<EObject, Object> {
 
 	private EStructuralFeature feature;
-	private Adapter adpater;
+	private Adapter adapter;
 
 	public BindingFeature(EStructuralFeature feature) {
 		init(feature);
@@ -93,7 +93,7 @@ public final class BindingFeature extends
 							+ "Tfeature.type.instanceClass" + "="
 							+ feature.getEType().getInstanceClass());
 
-		this.adpater = new AdapterImpl() {
+		this.adapter = new AdapterImpl() {
 			@Override
 			public synchronized void notifyChanged(Notification notification) {
 				if (notification.getEventType() == Notification.REMOVING_ADAPTER
@@ -124,7 +124,7 @@ public final class BindingFeature extends
 	@Override
 	protected void dispose() {
 		if (this.getModel() != null) {
-			this.getModel().eAdapters().remove(adpater);
+			this.getModel().eAdapters().remove(adapter);
 		}
 		super.dispose();
 	}
@@ -142,11 +142,11 @@ public final class BindingFeature extends
 		}
 		// Moves the adapter from the old model to the new one before the value is read.
 		if (this.getModel() != null) {
-			this.getModel().eAdapters().remove(adpater);
+			this.getModel().eAdapters().remove(adapter);
 		}
 		boolean res = super.setModelImpl(model);
 		if (this.getModel() != null) {
-			this.getModel().eAdapters().add(adpater);
+			this.getModel().eAdapters().add(adapter);
 		}
 		return res;
 	}

@@ -3,7 +3,7 @@ package org.d2002.mytrain.core.emf.ewidget.binder;
 /**
  * Implements every callback as a no-op, so subclasses override only what they need.
  */
-public class IBinderAdpater<T> implements
+public class IBinderAdapter<T> implements
 		IBinderListener<T> {
 
 	@Override
