@@ -188,7 +188,7 @@ public class ECombo extends Combo implements IBindedControl<Object> {
 			if (!enumeration.isEmpty()) {
 				List enumerators = new ArrayList();
 				for (String enumerator : enumeration) {
-					enumerators.add((Object) EcoreUtil.createFromString(
+					enumerators.add(EcoreUtil.createFromString(
 							eDataType, enumerator));
 				}
 				return (itemList = enumerators);
@@ -202,13 +202,13 @@ public class ECombo extends Combo implements IBindedControl<Object> {
 	 * Returns null when nothing is selected or when the entry is not an EObject, such as
 	 * UNSPECIFIED or an enum literal.
 	 */
-	public org.eclipse.emf.ecore.EObject getEMFSelection() {
+	public EObject getEMFSelection() {
 		if (getSelectionIndex() == -1) {
 			return null;
 		}
 		Object object = itemList.get(getSelectionIndex());
-		if (object instanceof org.eclipse.emf.ecore.EObject) {
-			return (org.eclipse.emf.ecore.EObject) object;
+		if (object instanceof EObject) {
+			return (EObject) object;
 		}
 		return null;
 	}

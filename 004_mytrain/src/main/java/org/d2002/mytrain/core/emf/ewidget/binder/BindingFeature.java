@@ -154,7 +154,7 @@ public final class BindingFeature extends
 	@Override
 	public Object getEValueImpl() {
 		if (getModel() != null) {
-			return ((EObject) getModel()).eGet(feature);
+			return getModel().eGet(feature);
 		}
 		return null;
 	}
