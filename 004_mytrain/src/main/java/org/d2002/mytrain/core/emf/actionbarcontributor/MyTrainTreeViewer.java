@@ -86,8 +86,7 @@ public class MyTrainTreeViewer extends TreeViewer {
 				if (img==null){
 					return null;
 				}
-				Image simg=ResourceManager.getScaledImage(img,iconSize);
-				return simg;
+				return ResourceManager.getScaledImage(img,iconSize);
 			}
 		});
 		// Constructed only to attach in-place editing to the tree. No reference is kept.

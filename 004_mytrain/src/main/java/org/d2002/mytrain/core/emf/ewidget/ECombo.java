@@ -171,7 +171,7 @@ public class ECombo extends Combo implements IBindedControl<Object> {
 					}
 				}
 			}
-			return (itemList = filteredResult);
+			return filteredResult;
 
 		} else if (feature.getEType() instanceof EEnum) {
 			EEnum eEnum = (EEnum) feature.getEType();
@@ -179,7 +179,7 @@ public class ECombo extends Combo implements IBindedControl<Object> {
 			for (EEnumLiteral eEnumLiteral : eEnum.getELiterals()) {
 				enumerators.add(eEnumLiteral.getInstance());
 			}
-			return (itemList = enumerators);
+			return enumerators;
 		} else {
 			// Non-reference features are expected to have a data type.
 			EDataType eDataType = (EDataType) feature.getEType();
@@ -191,7 +191,7 @@ public class ECombo extends Combo implements IBindedControl<Object> {
 					enumerators.add(EcoreUtil.createFromString(
 							eDataType, enumerator));
 				}
-				return (itemList = enumerators);
+				return enumerators;
 			} else {
 				return itemList;
 			}
