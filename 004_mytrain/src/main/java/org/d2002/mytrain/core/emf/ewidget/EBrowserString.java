@@ -13,7 +13,7 @@ public class EBrowserString extends Browser implements IBindedControl<String> {
 	/** Shown for a null value; it is not a location of the model. */
 	private static final String NO_URL = "http:///";
 	
-	private BinderBindedControl<String>  imageBinder ;
+	private BinderBindedControl<String>  binder ;
 
 	public EBrowserString(Composite parent, int style) {
 		super(parent, style);
@@ -59,8 +59,8 @@ public class EBrowserString extends Browser implements IBindedControl<String> {
 
 	@Override
 	public BinderBindedControl<String> getBinder() {
-		if (imageBinder==null){
-			imageBinder= new BinderBindedControl<String>(this){
+		if (binder==null){
+			binder= new BinderBindedControl<String>(this){
 
 				@Override
 				protected void notifyValueChangedGUI(String value) {
@@ -71,7 +71,7 @@ public class EBrowserString extends Browser implements IBindedControl<String> {
 				
 			};
 		}
-		return imageBinder;
+		return binder;
 	}
 
 }

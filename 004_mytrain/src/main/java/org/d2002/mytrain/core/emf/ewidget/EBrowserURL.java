@@ -10,7 +10,7 @@ import org.eclipse.swt.widgets.Composite;
 
 public class EBrowserURL extends Browser implements IBindedControl<URL> {
 	
-	private BinderBindedControl<URL>  imageBinder ;
+	private BinderBindedControl<URL>  binder ;
 
 	public EBrowserURL(Composite parent, int style) {
 		super(parent, style);
@@ -32,8 +32,8 @@ public class EBrowserURL extends Browser implements IBindedControl<URL> {
 
 	@Override
 	public BinderBindedControl<URL> getBinder() {
-		if (imageBinder==null){
-			imageBinder= new BinderBindedControl<URL>(this){
+		if (binder==null){
+			binder= new BinderBindedControl<URL>(this){
 
 				@Override
 				protected void notifyValueChangedGUI(URL value) {
@@ -43,7 +43,7 @@ public class EBrowserURL extends Browser implements IBindedControl<URL> {
 				
 			};
 		}
-		return imageBinder;
+		return binder;
 	}
 
 }

@@ -18,7 +18,7 @@ import org.eclipse.swt.widgets.DateTime;
  */
 public class EDateTime extends DateTime implements IBindedControl<Date> {
 
-	private BinderBindedControl<Date> imageBinder;
+	private BinderBindedControl<Date> binder;
 
 	//Constructor
 	//=====================================================================
@@ -76,8 +76,8 @@ public class EDateTime extends DateTime implements IBindedControl<Date> {
 	@Override
 	public BinderBindedControl<Date> getBinder(){
 		// Created on first use so that every caller shares one binder.
-		if(imageBinder == null){
-			imageBinder = new BinderBindedControl<Date>(this){
+		if(binder == null){
+			binder = new BinderBindedControl<Date>(this){
 				@Override
 				protected void notifyValueChangedGUI(Date value) {
 					// A null value leaves the fields showing their previous contents.
@@ -93,6 +93,6 @@ public class EDateTime extends DateTime implements IBindedControl<Date> {
 				}
 			};
 		}
-		return imageBinder;
+		return binder;
 	}
 }
