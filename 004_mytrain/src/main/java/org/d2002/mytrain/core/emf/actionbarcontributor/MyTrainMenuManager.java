@@ -30,7 +30,7 @@ public class MyTrainMenuManager extends MenuManager {
 	 * When menuAboutToShowEnabled is false, no listener is installed and the menu keeps its items
 	 * between showings.
 	 */
-	public MyTrainMenuManager(final ISelectionProvider selectionProvided,
+	public MyTrainMenuManager(final ISelectionProvider selectionProvider,
 			final IMenuListener menuListener, String text,boolean menuAboutToShowEnabled) {
 		super(text);
 		if (menuAboutToShowEnabled){
@@ -65,10 +65,10 @@ public class MyTrainMenuManager extends MenuManager {
 										MyTrainTreeViewer.MB_ADDITIONS_END));
 					}
 					
-					if (selectionProvided != null) {
+					if (selectionProvider != null) {
 						// Only the first selected element is used. A selection that is not a
 						// StructuredSelection fails the cast, and the error is logged.
-						StructuredSelection selection = (StructuredSelection) selectionProvided
+						StructuredSelection selection = (StructuredSelection) selectionProvider
 								.getSelection();
 						if (selection.getFirstElement() instanceof EObject) {
 							FactoryManager

@@ -52,9 +52,9 @@ public abstract class EReferenceSelectionPanel<M extends EObject> extends EObjec
 		setLayout(gridLayout);
 
 		label = new Label(this, SWT.NONE);
-		GridData gd_lblCamera = new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1);
-		gd_lblCamera.widthHint = 128;
-		label.setLayoutData(gd_lblCamera);
+		GridData gd_label = new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1);
+		gd_label.widthHint = 128;
+		label.setLayoutData(gd_label);
 		toolkit.adapt(label, true, true);
 		label.setText(text);
 		FontHelper.modifyFont(label, SWT.BOLD, null, null, null);
