@@ -24,22 +24,22 @@ public abstract class BinderMultiFeature<M extends EObject> extends
 	}
 
 	@Override
-	public void setEStructuralFeatures(final EStructuralFeature... feature) {
+	public void setEStructuralFeatures(final EStructuralFeature... features) {
 		// Chain is identity, then one BindingFeature per path step, then BindingAllFeature.
 		// Features (a, b) give Identity -> Feature(a) -> Feature(b) -> AllFeature; no features
 		// watch the model itself.
 		BindingAbstract firstBinding = new BindingIdentity<EObject>() {
 		};
-		if (feature.length == 0) {
+		if (features.length == 0) {
 			firstBinding.link(new BindingAllFeature<EObject>() {
 
 			});
 		} else {
 			BindingAbstract binding = firstBinding;
-			for (int i = 0; i < feature.length - 1; i++) {
-				binding = binding.link(new BindingFeature(feature[i]));
+			for (int i = 0; i < features.length - 1; i++) {
+				binding = binding.link(new BindingFeature(features[i]));
 			}
-			binding = binding.link(new BindingFeature(feature[feature.length - 1]));
+			binding = binding.link(new BindingFeature(features[features.length - 1]));
 			binding = binding.link(new BindingAllFeature<EObject>() {
 
 			});
