@@ -62,9 +62,6 @@ public interface IBinder<T> {
 
 	void addListener(IBinderListener<T> listener);
 
-	/**
-	 * Name kept as declared; implementations and callers use this spelling.
-	 */
 	void remvoveListener(IBinderListener<T> listener);
 
 	Class<T> getTClass();
