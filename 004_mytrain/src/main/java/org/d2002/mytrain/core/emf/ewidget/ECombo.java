@@ -8,7 +8,7 @@ import java.util.List;
 import org.d2002.mytrain.core.emf.ewidget.binder.BinderBindedControl;
 import org.d2002.mytrain.core.emf.ewidget.binder.IBindedControl;
 import org.d2002.mytrain.core.emf.ewidget.binder.IBinder;
-import org.d2002.mytrain.core.emf.ewidget.binder.IBinderAdpater;
+import org.d2002.mytrain.core.emf.ewidget.binder.IBinderAdapter;
 import org.eclipse.emf.common.ui.celleditor.ExtendedComboBoxCellEditor;
 import org.eclipse.emf.common.util.Enumerator;
 import org.eclipse.emf.ecore.EDataType;
@@ -120,7 +120,7 @@ public class ECombo extends Combo implements IBindedControl<Object> {
 				}
 			};
 
-			binder.addListener(new IBinderAdpater<Object>() {
+			binder.addListener(new IBinderAdapter<Object>() {
 
 				@Override
 				public void notifyModelChanged(IBinder<Object> binder,
@@ -171,7 +171,7 @@ public class ECombo extends Combo implements IBindedControl<Object> {
 					}
 				}
 			}
-			return (itemList = filteredResult);
+			return filteredResult;
 
 		} else if (feature.getEType() instanceof EEnum) {
 			EEnum eEnum = (EEnum) feature.getEType();
@@ -179,7 +179,7 @@ public class ECombo extends Combo implements IBindedControl<Object> {
 			for (EEnumLiteral eEnumLiteral : eEnum.getELiterals()) {
 				enumerators.add(eEnumLiteral.getInstance());
 			}
-			return (itemList = enumerators);
+			return enumerators;
 		} else {
 			// Non-reference features are expected to have a data type.
 			EDataType eDataType = (EDataType) feature.getEType();
@@ -188,10 +188,10 @@ public class ECombo extends Combo implements IBindedControl<Object> {
 			if (!enumeration.isEmpty()) {
 				List enumerators = new ArrayList();
 				for (String enumerator : enumeration) {
-					enumerators.add((Object) EcoreUtil.createFromString(
+					enumerators.add(EcoreUtil.createFromString(
 							eDataType, enumerator));
 				}
-				return (itemList = enumerators);
+				return enumerators;
 			} else {
 				return itemList;
 			}
@@ -202,13 +202,13 @@ public class ECombo extends Combo implements IBindedControl<Object> {
 	 * Returns null when nothing is selected or when the entry is not an EObject, such as
 	 * UNSPECIFIED or an enum literal.
 	 */
-	public org.eclipse.emf.ecore.EObject getEMFSelection() {
+	public EObject getEMFSelection() {
 		if (getSelectionIndex() == -1) {
 			return null;
 		}
 		Object object = itemList.get(getSelectionIndex());
-		if (object instanceof org.eclipse.emf.ecore.EObject) {
-			return (org.eclipse.emf.ecore.EObject) object;
+		if (object instanceof EObject) {
+			return (EObject) object;
 		}
 		return null;
 	}
