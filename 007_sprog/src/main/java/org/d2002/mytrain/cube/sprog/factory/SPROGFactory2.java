@@ -40,8 +40,7 @@ public class SPROGFactory2
 	 */
 	public List<Class<CommandStationSPROG2>> getClassSupported() {
 		// Arrays.asList gives a fixed-size list, so callers cannot add or remove entries.
-		return Arrays.asList(	(Class<CommandStationSPROG2>) 
-								CommandStationSPROG2.class);
+		return Arrays.asList(CommandStationSPROG2.class);
 	}
 
 	@Override
@@ -68,7 +67,7 @@ public class SPROGFactory2
 		// The menu is built from the controller's actions. Assert.isNotNull throws
 		// AssertionFailedException if no controller comes back for this model.
 		CommandStationSPROG2Controller controller = 
-				(CommandStationSPROG2Controller) FactoryManager.getInstance().getController(model, true);	
+				FactoryManager.getInstance().getController(model, true);	
 		Assert.isNotNull(controller);
 		// Each insertBefore("edit") puts its item just above the "edit" entry, so the items appear
 		// in call order. The manager must already contain an "edit" item, or JFace throws
@@ -84,7 +83,7 @@ public class SPROGFactory2
 	@Override
 	public void contributeToToolBar(IToolBarManager4 manager, CommandStationSPROG2 model, UTBL location) {
 		CommandStationSPROG2Controller controller = 
-				(CommandStationSPROG2Controller) FactoryManager.getInstance().getController(model, true);	
+				FactoryManager.getInstance().getController(model, true);	
 		Assert.isNotNull(controller);
 		// These are the same actions as the menu, in the same order, appended without the
 		// separator.
@@ -99,7 +98,7 @@ public class SPROGFactory2
 	public void createGraphicalControl(ISWTControlFactory.UWL location,CommandStationSPROG2 model, UWLInceptionManager manager) {
 		// Only the new-wizard location gets a button. Every other location, including null, adds
 		// nothing.
-		if (((Object) Activator.UWL_WIZARD).equals(location)) {
+		if (Activator.UWL_WIZARD.equals(location)) {
 			// A fresh model object is created on each call and handed to the button.
 			IdentifiableItem item = SprogFactory.eINSTANCE.createCommandStationSPROG2();
 			manager.addLast(new NewWizardSelectorButton(manager.getParent(),

@@ -2,7 +2,6 @@ package org.d2002.mytrain.cube.sprog.gui.emfformpages;
 
 import org.d2002.mytrain.core.emf.ewidget.ELabel;
 import org.d2002.mytrain.core.emf.ewidget.ETextString;
-import org.d2002.mytrain.core.emf.ewidget.binder.BinderGUI;
 import org.d2002.mytrain.core.emf.ewidget.binder.BinderMonoFeature;
 import org.d2002.mytrain.core.emf.ewidget.widget.EObjectBindedFormPage;
 import org.d2002.mytrain.core.manager.model.ModelManager;
@@ -111,7 +110,7 @@ public class CommandStationSPROG2FormPage extends EObjectBindedFormPage<CommandS
 	 */
 	@Override
 	protected void createBinders() {
-		new BinderMonoFeature<CommandStationSPROG2, CommandStationSPROG2>((BinderGUI<?>) getBinder()) {
+		new BinderMonoFeature<CommandStationSPROG2, CommandStationSPROG2>(getBinder()) {
 			@Override
 			protected void notifyValueChangedGUI(CommandStationSPROG2 value) {
 				pointViewer.setInput(value);

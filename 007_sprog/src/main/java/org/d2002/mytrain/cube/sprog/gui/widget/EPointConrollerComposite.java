@@ -1,7 +1,6 @@
 package org.d2002.mytrain.cube.sprog.gui.widget;
 
 import org.d2002.mytrain.core.emf.ewidget.ELabel;
-import org.d2002.mytrain.core.emf.ewidget.binder.BinderGUI;
 import org.d2002.mytrain.core.emf.ewidget.binder.BinderMonoFeature;
 import org.d2002.mytrain.core.emf.ewidget.widget.EObjectBindedComposite;
 import org.d2002.mytrain.core.manager.factory.FactoryManager;
@@ -9,7 +8,6 @@ import org.d2002.mytrain.cube.dcc.model.cube_dcc.CommandStationStatus;
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.DccPointPosition;
 import org.d2002.mytrain.cube.sprog.Activator;
 import org.d2002.mytrain.cube.sprog.controller.commandstation.CommandStationSPROG2Controller;
-import org.d2002.mytrain.cube.sprog.model.sprog.CommandStationSPROG2;
 import org.d2002.mytrain.cube.sprog.model.sprog.PointSPROG;
 import org.d2002.mytrain.cube.sprog.model.sprog.SprogPackage;
 import org.d2002.swt.widget.knobman.Knob;
@@ -101,16 +99,16 @@ public class EPointConrollerComposite extends EObjectBindedComposite<PointSPROG>
 						// The controller is looked up from the point's container, the command
 						// station that owns it.
 						CommandStationSPROG2Controller controller = 
-								(CommandStationSPROG2Controller)	FactoryManager.getInstance().getController(
-																													((PointSPROG)getBinder().getEValue()).eContainer(), 
+								FactoryManager.getInstance().getController(
+																													getBinder().getEValue().eContainer(), 
 																													true);
 						// Commands are sent only while the owning station reports POWER_ON.
 						if (controller.getModel().getStatus().equals(CommandStationStatus.POWER_ON)) {
 							switch (knob.getSelection()) {
 								// Position 0 sends throwPoint(address, true) and position 2 sends
 								// false. The middle position sends nothing.
-								case 0: controller.throwPoint(((PointSPROG)getBinder().getEValue()).getAddress(), true); break;
-								case 2: controller.throwPoint(((PointSPROG)getBinder().getEValue()).getAddress(), false); break;
+								case 0: controller.throwPoint(getBinder().getEValue().getAddress(), true); break;
+								case 2: controller.throwPoint(getBinder().getEValue().getAddress(), false); break;
 								default :
 									break;
 							}
@@ -161,7 +159,7 @@ public class EPointConrollerComposite extends EObjectBindedComposite<PointSPROG>
 	private void addBinders() {
 		// The binder watches the POSITION feature of the bound point, and every change refreshes
 		// the LEDs and the knob.
-		binderPosition = new BinderMonoFeature<PointSPROG, DccPointPosition>(	(BinderGUI) getBinder(), 
+		binderPosition = new BinderMonoFeature<PointSPROG, DccPointPosition>(	getBinder(), 
 																		new EStructuralFeature[] { SprogPackage.Literals.POINT_SPROG__POSITION }) {
 			protected void notifyValueChangedGUI(DccPointPosition value) {
 				updateGUI2();
@@ -173,7 +171,7 @@ public class EPointConrollerComposite extends EObjectBindedComposite<PointSPROG>
 	
 	private void updateGUI2() {
 		try {
-			final DccPointPosition value = (DccPointPosition) binderPosition.getEValue();
+			final DccPointPosition value = binderPosition.getEValue();
 			// STRAIT lights the straight LED and sets the knob to 0. TURNED lights the turned LED
 			// and sets it to 2. UNKNOWN, no point (null) and any other value clear both LEDs and set
 			// it to 1.

@@ -95,7 +95,7 @@ public class EPointEditorComposite extends EObjectBindedComposite<PointSPROG> {
 			public void widgetSelected(final SelectionEvent e) {
 				// Without a point, or when this lookup returns null, the case is handled just below.
 				CommandStationSPROG2Controller controller = getBinder().getEValue() == null ? null :
-						(CommandStationSPROG2Controller)	FactoryManager.getInstance().getController( ((PointSPROG)getBinder().getEValue()).eContainer(), 
+						FactoryManager.getInstance().getController( getBinder().getEValue().eContainer(), 
 																														false);
 				if (controller==null) {
 					MessageDialog.openWarning(btnTest.getShell(), "Test Function", "Impossible d'accéder à la centrale");
@@ -113,9 +113,9 @@ public class EPointEditorComposite extends EObjectBindedComposite<PointSPROG> {
 					return;
 				}
 				if (btnTest.getSelection()) {
-					controller.throwPoint(((PointSPROG)getBinder().getEValue()).getAddress(), true);
+					controller.throwPoint(getBinder().getEValue().getAddress(), true);
 				} else {
-					controller.throwPoint(((PointSPROG)getBinder().getEValue()).getAddress(), false);
+					controller.throwPoint(getBinder().getEValue().getAddress(), false);
 				}
 			}
 			@Override
