@@ -59,9 +59,9 @@ public class EPointEditorComposite extends EObjectBindedComposite<PointSPROG> {
 		FontHelper.modifyFont(lblNameLabel, SWT.BOLD, null, null, null);
 		
 		txtName = new ETextString(this, SWT.BORDER, SprogPackage.Literals.POINT_SPROG__NAME);
-		GridData gd_txtNumber = new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1);
-		gd_txtNumber.widthHint = 255;
-		txtName.setLayoutData(gd_txtNumber);
+		GridData gd_txtName = new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1);
+		gd_txtName.widthHint = 255;
+		txtName.setLayoutData(gd_txtName);
 		toolkit.adapt(txtName, true, true);
 		
 		lblAddressLabel = new Label(this, SWT.NONE);
@@ -71,9 +71,9 @@ public class EPointEditorComposite extends EObjectBindedComposite<PointSPROG> {
 		FontHelper.modifyFont(lblAddressLabel, SWT.BOLD, null, null, null);
 		
 		txtAddress = new ETextInteger(this, SWT.BORDER, SprogPackage.Literals.POINT_SPROG__ADDRESS);
-		GridData gd_txtDescriptionValue = new GridData(SWT.LEFT, SWT.FILL, true, false, 1, 1);
-		gd_txtDescriptionValue.widthHint = 80;
-		txtAddress.setLayoutData(gd_txtDescriptionValue);
+		GridData gd_txtAddress = new GridData(SWT.LEFT, SWT.FILL, true, false, 1, 1);
+		gd_txtAddress.widthHint = 80;
+		txtAddress.setLayoutData(gd_txtAddress);
 		toolkit.adapt(txtAddress, true, true);
 		
 		lblTest = new Label(this, SWT.NONE);
