@@ -59,9 +59,9 @@ public class EPointEditorComposite extends EObjectBindedComposite<PointSPROG> {
 		FontHelper.modifyFont(lblNameLabel, SWT.BOLD, null, null, null);
 		
 		txtName = new ETextString(this, SWT.BORDER, SprogPackage.Literals.POINT_SPROG__NAME);
-		GridData gd_txtNumber = new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1);
-		gd_txtNumber.widthHint = 255;
-		txtName.setLayoutData(gd_txtNumber);
+		GridData gd_txtName = new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1);
+		gd_txtName.widthHint = 255;
+		txtName.setLayoutData(gd_txtName);
 		toolkit.adapt(txtName, true, true);
 		
 		lblAddressLabel = new Label(this, SWT.NONE);
@@ -71,9 +71,9 @@ public class EPointEditorComposite extends EObjectBindedComposite<PointSPROG> {
 		FontHelper.modifyFont(lblAddressLabel, SWT.BOLD, null, null, null);
 		
 		txtAddress = new ETextInteger(this, SWT.BORDER, SprogPackage.Literals.POINT_SPROG__ADDRESS);
-		GridData gd_txtDescriptionValue = new GridData(SWT.LEFT, SWT.FILL, true, false, 1, 1);
-		gd_txtDescriptionValue.widthHint = 80;
-		txtAddress.setLayoutData(gd_txtDescriptionValue);
+		GridData gd_txtAddress = new GridData(SWT.LEFT, SWT.FILL, true, false, 1, 1);
+		gd_txtAddress.widthHint = 80;
+		txtAddress.setLayoutData(gd_txtAddress);
 		toolkit.adapt(txtAddress, true, true);
 		
 		lblTest = new Label(this, SWT.NONE);
@@ -95,7 +95,7 @@ public class EPointEditorComposite extends EObjectBindedComposite<PointSPROG> {
 			public void widgetSelected(final SelectionEvent e) {
 				// Without a point, or when this lookup returns null, the case is handled just below.
 				CommandStationSPROG2Controller controller = getBinder().getEValue() == null ? null :
-						(CommandStationSPROG2Controller)	FactoryManager.getInstance().getController( ((PointSPROG)getBinder().getEValue()).eContainer(), 
+						FactoryManager.getInstance().getController( getBinder().getEValue().eContainer(), 
 																														false);
 				if (controller==null) {
 					MessageDialog.openWarning(btnTest.getShell(), "Test Function", "Impossible d'accéder à la centrale");
@@ -113,9 +113,9 @@ public class EPointEditorComposite extends EObjectBindedComposite<PointSPROG> {
 					return;
 				}
 				if (btnTest.getSelection()) {
-					controller.throwPoint(((PointSPROG)getBinder().getEValue()).getAddress(), true);
+					controller.throwPoint(getBinder().getEValue().getAddress(), true);
 				} else {
-					controller.throwPoint(((PointSPROG)getBinder().getEValue()).getAddress(), false);
+					controller.throwPoint(getBinder().getEValue().getAddress(), false);
 				}
 			}
 			@Override
