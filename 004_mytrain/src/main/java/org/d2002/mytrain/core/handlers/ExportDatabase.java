@@ -25,8 +25,7 @@ public class ExportDatabase extends AbstractHandler {
         JobAnyWhere.runAsJob("Export des données", new IJobRunnableWithException() {
             @Override
             public IStatus run(final IProgressMonitor monitor) throws Exception {
-                IStatus res = ModelManager.getInstance().getResourceManager().exportDatabase(monitor, false);
-                return res;
+                return ModelManager.getInstance().getResourceManager().exportDatabase(monitor, false);
             }
         });
         return null;

@@ -41,8 +41,7 @@ public class ImportDatabase extends AbstractHandler {
         JobAnyWhere.runAsJob("Import/Restoration des données", new IJobRunnableWithException() {
             @Override
             public IStatus run(final IProgressMonitor monitor) throws Exception {
-                IStatus res = ModelManager.getInstance().getResourceManager().importDatabase(monitor, archive, false);
-                return res;
+                return ModelManager.getInstance().getResourceManager().importDatabase(monitor, archive, false);
             }
         });
         return null;

@@ -46,9 +46,7 @@ public class ImportResourceArchive extends AbstractHandler {
                 RegistrationPolicy policy = new RegistrationPolicy(monitor);
 
                 // Imported images are limited by ExternalResourceHelper.DEFAULT_MAXIMAGESIZE.
-                IStatus res = ModelManager.getInstance().getResourceManager().getExternalResourceManager().importResourceArchive(monitor, archive, ExternalResourceHelper.DEFAULT_MAXIMAGESIZE, policy);
-
-                return res;
+                return ModelManager.getInstance().getResourceManager().getExternalResourceManager().importResourceArchive(monitor, archive, ExternalResourceHelper.DEFAULT_MAXIMAGESIZE, policy);
             }
         });
         return null;

@@ -25,8 +25,7 @@ public class ManageTrashBox extends AbstractHandler {
         JobAnyWhere.runAsJob("Gestion de la corbeille", new IJobRunnableWithException() {
             @Override
             public IStatus run(final IProgressMonitor monitor) throws Exception {
-                IStatus res = ModelManager.getInstance().getResourceManager().sweepTrashBox(monitor, false);
-                return res;
+                return ModelManager.getInstance().getResourceManager().sweepTrashBox(monitor, false);
             }
         });
         return null;

@@ -25,8 +25,7 @@ public class SaveFast extends AbstractHandler {
             public IStatus run(final IProgressMonitor monitor) throws Exception {
                 // The second argument is false here and true in SaveFull, which is the only
                 // difference between the two calls.
-                IStatus res = ModelManager.getInstance().getResourceManager().save(monitor, false, false);
-                return res;
+                return ModelManager.getInstance().getResourceManager().save(monitor, false, false);
             }
         });
         return null;

@@ -24,8 +24,7 @@ public class SaveFull extends AbstractHandler {
             public IStatus run(final IProgressMonitor monitor) throws Exception {
                 // The second argument is true here and false in SaveFast, which is the only
                 // difference between the two calls.
-                IStatus res = ModelManager.getInstance().getResourceManager().save(monitor, true, false);
-                return res;
+                return ModelManager.getInstance().getResourceManager().save(monitor, true, false);
             }
         });
         return null;
