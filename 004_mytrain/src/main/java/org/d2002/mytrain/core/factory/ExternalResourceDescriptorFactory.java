@@ -16,8 +16,8 @@ public class ExternalResourceDescriptorFactory implements IEMFObjectEditorViewFa
 	@Override
 	public void contributeToEMFObjectEditor(ExternalResourceDescriptor model, final EMFObjectEditor parent) throws Exception {
 		// The model goes straight to the page constructor, and no separate binder call follows.
-		ExternalResourceDescriptorFormPage frm1=new ExternalResourceDescriptorFormPage(parent, "", "Terminal", model);
-		parent.addPage(frm1);
+		ExternalResourceDescriptorFormPage page=new ExternalResourceDescriptorFormPage(parent, "", "Terminal", model);
+		parent.addPage(page);
 	}
 
 	/**

@@ -20,9 +20,9 @@ public class ObjectFolderFactory implements IEMFObjectEditorViewFactory<ObjectFo
 
 	@Override
 	public void contributeToEMFObjectEditor(ObjectFolder model, final EMFObjectEditor parent) throws Exception {
-		ObjectFolderFormPage frm1=new ObjectFolderFormPage(parent, "", "Dossier");
+		ObjectFolderFormPage page=new ObjectFolderFormPage(parent, "", "Dossier");
 		// The model is bound through the page's binder before the page is added to the editor.
-		frm1.getBinder().setModel(model);
-		parent.addPage(frm1);
+		page.getBinder().setModel(model);
+		parent.addPage(page);
 	}
 }
