@@ -19,7 +19,7 @@ public class AlarmManagerStatusLineFactory implements IStatusLineFactory {
 	public void fillStatusLine(IStatusLineManager statusLine) {
 		// The contribution holds a toolbar with one push item whose icon and badge follow the
 		// active alarm occurrence count.
-		ControlContribution item=new ControlContribution("toto") {
+		ControlContribution contribution=new ControlContribution("toto") {
 			private AlarmNotifier notifier;
 			private ToolItem item;
 			private ToolBar toolbar;
@@ -72,6 +72,6 @@ public class AlarmManagerStatusLineFactory implements IStatusLineFactory {
 				}
 			}
 		};
-		statusLine.add(item);
+		statusLine.add(contribution);
 	}
 }
