@@ -7,6 +7,7 @@ import org.d2002.mytrain.core.alarm.AlarmOccurenceController;
 import org.d2002.mytrain.core.manager.factory.IStatusLineFactory;
 import org.eclipse.jface.action.ControlContribution;
 import org.eclipse.jface.action.IStatusLineManager;
+import org.eclipse.rap.rwt.RWT;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -48,7 +49,7 @@ public class AlarmManagerStatusLineFactory implements IStatusLineFactory {
 				item.setImage(ResourceManager.getPluginImage("org.d2002.mytrain.core", "/icons/alarmStatusOFF.png"));
 				// The badge starts empty, and the updateUI call below sets it from the current
 				// count before the toolbar is returned.
-				item.setData("org.eclipse.rap.rwt.badge", "");
+				item.setData(RWT.BADGE, "");
 				updateUI();
 
 				return toolbar;
@@ -60,13 +61,13 @@ public class AlarmManagerStatusLineFactory implements IStatusLineFactory {
 				// active occurrence, the item goes back to the OFF icon and clicks no longer reach it.
 				item.removeSelectionListener(notifier.getSelectionListener());
 				if(count==0) {
-					item.setData("org.eclipse.rap.rwt.badge", "");
+					item.setData(RWT.BADGE, "");
 					item.setImage(ResourceManager.getPluginImage("org.d2002.mytrain.core", "/icons/alarmStatusOFF.png"));
 				}
 				else {
 					// The badge is zero-padded to three digits, so 7 shows "007", while 1234 shows
 					// all four digits.
-					item.setData("org.eclipse.rap.rwt.badge", String.format("%03d",  AlarmManager2.getInstance().getActiveAlarmOccurenceCount()));
+					item.setData(RWT.BADGE, String.format("%03d",  AlarmManager2.getInstance().getActiveAlarmOccurenceCount()));
 					item.setImage(ResourceManager.getPluginImage("org.d2002.mytrain.core", "/icons/alarmStatusON.png"));
 					item.addSelectionListener(notifier.getSelectionListener());
 				}
