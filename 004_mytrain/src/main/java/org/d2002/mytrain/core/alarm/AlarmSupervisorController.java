@@ -285,7 +285,7 @@ class AlarmSupervisorController extends PersistentEventNotifier<AlarmSupervisorL
 		{
 			// A copy is attached, so the shared template never gets a supervisor, as the
 			// assertions above require.
-			AlarmClass newAlarmClass = (AlarmClass) EcoreUtil.copy(alarmClass);
+			AlarmClass newAlarmClass = EcoreUtil.copy(alarmClass);
 			newAlarmClass.setSupervisor(supervisor);
 
 			System.out.println("Alarm class created " + newAlarmClass);

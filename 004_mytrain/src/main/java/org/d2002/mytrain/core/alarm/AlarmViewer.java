@@ -17,7 +17,6 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.forms.widgets.FormToolkit;
-import org.eclipse.ui.part.WorkbenchPart;
 import org.eclipse.wb.swt.SWTResourceManager;
 
 /**
@@ -85,8 +84,7 @@ class AlarmViewer extends Composite implements AlarmSupervisorListener
 		// nothing.
 		ctx = ThreadHelper.getWidgetContext(this);
 
-		WorkbenchPart part = null;
-		this.treeViewer.initializeTreeViewer(part, ModelManager.getInstance().getEditingDomain(), false, null);
+		this.treeViewer.initializeTreeViewer(null, ModelManager.getInstance().getEditingDomain(), false, null);
 
 		this.setProvider(provider);
 	}
