@@ -310,9 +310,9 @@ class AlarmSupervisorController extends PersistentEventNotifier<AlarmSupervisorL
 
 	public int getAlarmClassCount(AlarmClass alarmClass)
 	{
-		AlarmClass lac = this.getAlarmClass(alarmClass);
+		AlarmClass localAlarmClass = this.getAlarmClass(alarmClass);
 
-		return lac == null ? 0 : lac.getAlarmInstance().size();
+		return localAlarmClass == null ? 0 : localAlarmClass.getAlarmInstance().size();
 	}
 
 	protected void notifyAlarmStateChange(AlarmInstance alarmInstance)
