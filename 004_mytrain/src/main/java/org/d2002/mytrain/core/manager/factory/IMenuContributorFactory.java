@@ -15,11 +15,11 @@ public interface IMenuContributorFactory<M extends EObject> extends IFactoryClas
 	 * Permet de contribuer des options com menu contextuelles ou de la bar de menu
 	 * 
 	 */
-	void contributeToMenu(IContributionManager manager, M controller, UML location);
+	void contributeToMenu(IContributionManager manager, M model, UML location);
 
 	/**
 	 * The second argument receives the model itself.
 	 */
-	void contributeToToolBar(IToolBarManager4 manager, M controller, UTBL location);
+	void contributeToToolBar(IToolBarManager4 manager, M model, UTBL location);
 
 }
