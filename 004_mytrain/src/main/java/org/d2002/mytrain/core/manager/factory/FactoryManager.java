@@ -83,7 +83,7 @@ public class FactoryManager {
 		Activator.logger.debug(0, ">>>>>>>>>>> LOADING FACTORIES <<<<<<<<<<");
 		this.factoryList = new ArrayList<IFactory>();
 		MapList<String, IFactory> factoryMap = new MapList<String, IFactory>();
-		IConfigurationElement[] config = Platform.getExtensionRegistry().getConfigurationElementsFor("org.d2002.mytrain.core.factory");
+		IConfigurationElement[] config = Platform.getExtensionRegistry().getConfigurationElementsFor(IFactory.EXTENSIONPOINTID);
 		for (IConfigurationElement configElement : config) {
 			try {
 				// A factory that fails to build is logged and skipped; the rest still load.
@@ -161,7 +161,7 @@ public class FactoryManager {
 		// Builds new factory instances on every call. They are separate from the singleton's
 		// instances and come in registry order, not dependency order.
 		final List<I> factoryList = new ArrayList<I>();
-		IConfigurationElement[] config = Platform.getExtensionRegistry().getConfigurationElementsFor("org.d2002.mytrain.core.factory");
+		IConfigurationElement[] config = Platform.getExtensionRegistry().getConfigurationElementsFor(IFactory.EXTENSIONPOINTID);
 		for (IConfigurationElement configElement : config) {
 			try {
 				final IFactory factory = (IFactory) configElement.createExecutableExtension("factory");
