@@ -21,15 +21,13 @@ public class IToolBarManager4 {
 	}
 
 	public void add(int index, IAction action) {
-		ExtendedActionContributionItem eaci = new ExtendedActionContributionItem(action);
-		eaci.fill(toolbar, index);
+		new ExtendedActionContributionItem(action).fill(toolbar, index);
 	}
 
 	/**
 	 * Each call makes a new contribution item; this object keeps none of them.
 	 */
 	public void add(IAction action) {
-		ExtendedActionContributionItem eaci = new ExtendedActionContributionItem(action);
-		eaci.fill(toolbar, -1);
+		new ExtendedActionContributionItem(action).fill(toolbar, -1);
 	}
 }
