@@ -8,6 +8,8 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.d2002.mytrain.core.manager.model.ModelManager;
 import org.d2002.mytrain.core.model.MyTrain.ExternalResourceDescriptor;
 import org.d2002.mytrain.core.model.MyTrain.FileResourceDescriptor;
@@ -38,7 +40,7 @@ public class ExternalResourceHelper {
 	private static final ServiceHandler fileServiceHandler = (request, response) -> {
 		File file = files.get(request.getParameter("file"));
 		if (file == null || !file.isFile()) {
-			response.sendError(404);
+			response.sendError(HttpServletResponse.SC_NOT_FOUND);
 			return;
 		}
 		response.setContentType(URLConnection.guessContentTypeFromName(file.getName()));
