@@ -67,8 +67,8 @@ public class HWPlatformManager {
 	}
 	
 	private HWPlatformManager() {
-		// Must be the first statement: lines 108 and 437 call getInstance() while this constructor
-		// is still running.
+		// Must be the first statement: the version notification and buildIPRelays call getInstance()
+		// while this constructor is still running.
 		instance = this;
 		try {
 			System.out.println("USER "+System.getProperty("user.home"));
