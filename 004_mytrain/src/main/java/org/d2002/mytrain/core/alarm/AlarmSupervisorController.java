@@ -285,7 +285,7 @@ class AlarmSupervisorController extends PersistentEventNotifier<AlarmSupervisorL
 		{
 			// A copy is attached, so the shared template never gets a supervisor, as the
 			// assertions above require.
-			AlarmClass newAlarmClass = (AlarmClass) EcoreUtil.copy(alarmClass);
+			AlarmClass newAlarmClass = EcoreUtil.copy(alarmClass);
 			newAlarmClass.setSupervisor(supervisor);
 
 			System.out.println("Alarm class created " + newAlarmClass);
@@ -310,9 +310,9 @@ class AlarmSupervisorController extends PersistentEventNotifier<AlarmSupervisorL
 
 	public int getAlarmClassCount(AlarmClass alarmClass)
 	{
-		AlarmClass lac = this.getAlarmClass(alarmClass);
+		AlarmClass localAlarmClass = this.getAlarmClass(alarmClass);
 
-		return lac == null ? 0 : lac.getAlarmInstance().size();
+		return localAlarmClass == null ? 0 : localAlarmClass.getAlarmInstance().size();
 	}
 
 	protected void notifyAlarmStateChange(AlarmInstance alarmInstance)
