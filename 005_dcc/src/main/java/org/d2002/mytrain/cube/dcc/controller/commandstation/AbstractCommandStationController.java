@@ -145,7 +145,6 @@ public abstract class AbstractCommandStationController<T extends CommandStation>
 			addAction(action, ACTION_POWEROFF);
 		}
 		{
-			final String text = "Detection du decodeur sur la voie de service";
 			Action action = new JobAction() {
 				@Override
 				public IStatus run(IProgressMonitor monitor) throws Exception {
@@ -157,7 +156,7 @@ public abstract class AbstractCommandStationController<T extends CommandStation>
 				}
 
 			};
-			action.setText(text);
+			action.setText("Detection du decodeur sur la voie de service");
 			addAction(action, ACTION_DETECTDECODER);
 		}
 	}
@@ -283,7 +282,7 @@ public abstract class AbstractCommandStationController<T extends CommandStation>
 		if (decoder == null) {
 			getModel().setDecoderOnProgrammingTrack(null);
 		} else {
-			getModel().setDecoderOnProgrammingTrack((org.d2002.mytrain.cube.dcc.model.cube_dcc.Decoder) decoder.getModel());
+			getModel().setDecoderOnProgrammingTrack(decoder.getModel());
 		}
 	}
 
@@ -373,13 +372,13 @@ public abstract class AbstractCommandStationController<T extends CommandStation>
 					if (result.isNewDecoder()) {
 						// ajout a la base du decodeur
 						CommandStationManager.getInstance()
-								.addDecoderToDatabase((org.d2002.mytrain.cube.dcc.model.cube_dcc.Decoder) result.getSelectedDecoder().getModel());
+								.addDecoderToDatabase(result.getSelectedDecoder().getModel());
 					}
 					{
 						// force la normalization du decodeur selectionné
-						org.d2002.mytrain.cube.dcc.model.cube_dcc.Decoder sd = (org.d2002.mytrain.cube.dcc.model.cube_dcc.Decoder) result.getSelectedDecoder().getModel();
+						Decoder sd = result.getSelectedDecoder().getModel();
 						for (EAttribute att : sd.eClass().getEAllAttributes()) {
-							Object value = ((org.d2002.mytrain.cube.dcc.model.cube_dcc.Decoder) result.getSelectedDecoder().getModel()).eGet(att);
+							sd.eGet(att);
 						}
 					}
 					monitor.setTaskName("Mise à jour du decodeur sur la voie de programmation de la centrale "
