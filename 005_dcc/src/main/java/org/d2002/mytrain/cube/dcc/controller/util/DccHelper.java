@@ -107,7 +107,7 @@ public class DccHelper {
 	}
 
 	public static DerivedFeature<DecoderImpl,String> createDecoderAddressDerivedFeature(DecoderImpl eObjectImpl) {
-		return new DerivedFeature<DecoderImpl,String>(eObjectImpl, 4) {
+		return new DerivedFeature<DecoderImpl,String>(eObjectImpl, Cube_dccPackage.DECODER__ADDRESS) {
 			@Override
 			protected String computeDerivedValue() {
 				// Reads the edited CV values, not the values read back from the decoder.
@@ -145,7 +145,7 @@ public class DccHelper {
 	 * UnsupportedOperationException. Unlike the editable address, "0" is not shown as "3".
 	 */
 	public static DerivedFeature<DecoderImpl,String> createDecoderProgrammedAddressDerivedFeature(DecoderImpl eObjectImpl) {
-		return new DerivedFeature<DecoderImpl,String>(eObjectImpl, 13) {
+		return new DerivedFeature<DecoderImpl,String>(eObjectImpl, Cube_dccPackage.DECODER__PROGRAMMED_ADDRESS) {
 			@Override
 			protected String computeDerivedValue() {
 				String addr= DccHelper.computeAddress(getEObjectImpl().getCV(1).getDecoderValue(), getEObjectImpl().getCV(17).getDecoderValue(), getEObjectImpl().getCV(18).getDecoderValue(), getEObjectImpl().getCV(29).getDecoderValue());				
@@ -166,7 +166,7 @@ public class DccHelper {
 	}
 
 	public static DerivedFeature<DecoderImpl,Integer> createDecoderUserIDDerivedFeature(DecoderImpl eObjectImpl) {
-		return createDecoderCV16BitDerivedFeature(eObjectImpl,12,105,106);
+		return createDecoderCV16BitDerivedFeature(eObjectImpl,Cube_dccPackage.DECODER__USER_ID,105,106);
 	}
 
 	public static DerivedFeature<DecoderImpl,Integer> createDecoderAccelerationDerivedFeature(DecoderImpl eObjectImpl) {

@@ -73,14 +73,14 @@ public class Cube_dccSwitch<T> extends Switch<T> {
   @Override
   protected T doSwitch(int classifierID, EObject theEObject) {
     switch (classifierID) {
-      case 0: {
+      case Cube_dccPackage.COMMAND_STATION: {
         CommandStation commandStation = (CommandStation)theEObject;
         T result = caseCommandStation(commandStation);
         if (result == null) result = caseIdentifiableItem(commandStation);
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 1: {
+      case Cube_dccPackage.DECODER: {
         Decoder decoder = (Decoder)theEObject;
         T result = caseDecoder(decoder);
         if (result == null) result = caseFolderItem(decoder);
@@ -89,7 +89,7 @@ public class Cube_dccSwitch<T> extends Switch<T> {
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 2: {
+      case Cube_dccPackage.FOLDER: {
         Folder folder = (Folder)theEObject;
         T result = caseFolder(folder);
         if (result == null) result = caseFolderItem(folder);
@@ -97,20 +97,20 @@ public class Cube_dccSwitch<T> extends Switch<T> {
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 3: {
+      case Cube_dccPackage.FOLDER_ITEM: {
         FolderItem folderItem = (FolderItem)theEObject;
         T result = caseFolderItem(folderItem);
         if (result == null) result = caseIdentifiableItem(folderItem);
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 4: {
+      case Cube_dccPackage.DECODER_FUNCTION_DESCRIPTION: {
         DecoderFunctionDescription decoderFunctionDescription = (DecoderFunctionDescription)theEObject;
         T result = caseDecoderFunctionDescription(decoderFunctionDescription);
         if (result == null) result = defaultCase(theEObject);
         return result;
       }
-      case 5: {
+      case Cube_dccPackage.CONFIGURATION_VARIABLE: {
         ConfigurationVariable configurationVariable = (ConfigurationVariable)theEObject;
         T result = caseConfigurationVariable(configurationVariable);
         if (result == null) result = defaultCase(theEObject);
