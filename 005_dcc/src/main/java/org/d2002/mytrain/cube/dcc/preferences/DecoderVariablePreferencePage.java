@@ -33,14 +33,14 @@ public class DecoderVariablePreferencePage extends FieldEditorPreferencePage
 	 * editor knows how to save and restore itself.
 	 */
 	public void createFieldEditors() {
-		IntegerFieldEditor functionNumber = new IntegerFieldEditor(
+		IntegerFieldEditor writingCount = new IntegerFieldEditor(
 				PreferenceConstants.P_POMWRITINGCOUNT,
 				"Nombre de cycle d'écriture lors de la programmation sur voie principale:",
 				getFieldEditorParent());
 		// The main-line programming write count accepts only 1 to 5. getPomWritingCount returns
 		// whatever this field saved.
-		functionNumber.setValidRange(1, 5);
-		addField(functionNumber);
+		writingCount.setValidRange(1, 5);
+		addField(writingCount);
 	}
 
 	public void init(IWorkbench workbench) {
