@@ -21,7 +21,7 @@ public class PreferenceConstants {
 	 * to them.
 	 */
 	static final String P_VISIBLEFUNCTIONCOUNT = "visibleDecoderFunctionCount";
-	static final String P_MULTITHROTTLEEDECODERLIST = "multiThrottleDecoderList";
+	static final String P_MULTITHROTTLEDECODERLIST = "multiThrottleDecoderList";
 
 	// DECODER VARIABLES
 	static final String P_POMWRITINGCOUNT = "pomWritingCount";
