@@ -40,10 +40,9 @@ public class PreferenceConstants {
 
 	public static CommandStation getActiveCommandStation() {
 		// The cast relies on the store returning an object of the requested CommandStation class.
-		CommandStation cs = (CommandStation) Activator.getDefault().getPreferenceStore()
+		return (CommandStation) Activator.getDefault().getPreferenceStore()
 				.getEObject(PreferenceConstants.P_ACTIVECOMMANDSTATION,
 						CommandStation.class);
-		return cs;
 	}
 
 	static public int getMaxFunctionCount() {

@@ -148,8 +148,7 @@ public class DccHelper {
 		return new DerivedFeature<DecoderImpl,String>(eObjectImpl, Cube_dccPackage.DECODER__PROGRAMMED_ADDRESS) {
 			@Override
 			protected String computeDerivedValue() {
-				String addr= DccHelper.computeAddress(getEObjectImpl().getCV(1).getDecoderValue(), getEObjectImpl().getCV(17).getDecoderValue(), getEObjectImpl().getCV(18).getDecoderValue(), getEObjectImpl().getCV(29).getDecoderValue());				
-				return addr;
+				return DccHelper.computeAddress(getEObjectImpl().getCV(1).getDecoderValue(), getEObjectImpl().getCV(17).getDecoderValue(), getEObjectImpl().getCV(18).getDecoderValue(), getEObjectImpl().getCV(29).getDecoderValue());
 			}
 			@Override
 			protected void computeMappedValues(String newValue) {
