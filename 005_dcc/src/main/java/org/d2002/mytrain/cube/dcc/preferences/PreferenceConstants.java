@@ -21,7 +21,7 @@ public class PreferenceConstants {
 	 * to them.
 	 */
 	static final String P_VISIBLEFUNCTIONCOUNT = "visibleDecoderFunctionCount";
-	static final String P_MULTITHROTTLEEDECODERLIST = "multiThrottleDecoderList";
+	static final String P_MULTITHROTTLEDECODERLIST = "multiThrottleDecoderList";
 
 	// DECODER VARIABLES
 	static final String P_POMWRITINGCOUNT = "pomWritingCount";
@@ -40,10 +40,9 @@ public class PreferenceConstants {
 
 	public static CommandStation getActiveCommandStation() {
 		// The cast relies on the store returning an object of the requested CommandStation class.
-		CommandStation cs = (CommandStation) Activator.getDefault().getPreferenceStore()
+		return (CommandStation) Activator.getDefault().getPreferenceStore()
 				.getEObject(PreferenceConstants.P_ACTIVECOMMANDSTATION,
 						CommandStation.class);
-		return cs;
 	}
 
 	static public int getMaxFunctionCount() {
