@@ -133,12 +133,11 @@ public abstract class CustomWidget extends Composite implements OperationHandler
 			setDesignTimeImage();
 		}
 
-		String cannonicalName = resourceClass.getCanonicalName();
 		// For package org.d2002.foo this gives "/org/d2002/foo/", while widgetRemotePath keeps the
 		// dots: "org.d2002.foo". remoteType must match the type the client JavaScript creates.
 		resourceJavaRelativePath = "/" + resourceClass.getPackage().getName().replace(".", "/") + "/"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		widgetRemotePath = resourceClass.getPackage().getName();
-		remoteType = cannonicalName;
+		remoteType = resourceClass.getCanonicalName();
 	}
 
 	@Override

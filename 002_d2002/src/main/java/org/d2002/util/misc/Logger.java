@@ -48,7 +48,7 @@ public class Logger implements ILogger {
 
 	public static Logger getInstance(String pluginID) {
 		Assert.isNotNull(pluginID);
-		Logger logger = (Logger) loggerMap.get(pluginID);
+		Logger logger = loggerMap.get(pluginID);
 		if (logger == null) {
 			logger = new Logger(pluginID);
 			loggerMap.put(pluginID, logger);

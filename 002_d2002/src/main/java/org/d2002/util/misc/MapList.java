@@ -10,7 +10,7 @@ import java.util.List;
 public class MapList<K, V> extends HashMap<K, List<V>> {
 
 	public List<V> put_2(K key, V value) {
-		List<V> list = (List<V>) super.get(key);
+		List<V> list = super.get(key);
 		if (list == null) {
 			list = new ArrayList<V>();
 			super.put(key, list);
@@ -21,7 +21,7 @@ public class MapList<K, V> extends HashMap<K, List<V>> {
 	}
 
 	public List<V> put(K key, int index, V value) {
-		List<V> list = (List<V>) super.get(key);
+		List<V> list = super.get(key);
 		if (list == null) {
 			list = new ArrayList<V>();
 			super.put(key, list);
@@ -36,7 +36,7 @@ public class MapList<K, V> extends HashMap<K, List<V>> {
 	}
 
 	public void remove_2(K key, V value) {
-		List<V> list = (List<V>) super.get(key);
+		List<V> list = super.get(key);
 		if (list != null) {
 			list.remove(value);
 			if (list.size() == 0) {

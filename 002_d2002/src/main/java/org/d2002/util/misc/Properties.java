@@ -128,7 +128,7 @@ public class Properties extends java.util.Properties implements IPropertyProvide
 			Object v = get(k);
 
 			if ((k instanceof String) && (v instanceof String)) {
-				res += separator + (String) k + "=" + (String) v;
+				res += separator + k + "=" + v;
 			}
 		}
 		if (res.length() == 0) {

@@ -65,14 +65,13 @@ public class LogView extends CustomWidget {
 	public void trace(final String msg) {
 		//use this method to trace a message. it takes care that 
 		//the given message is always traced in the GUI-Thread!
-		final String fmsg = msg;
 		ThreadHelper.execInsideGuiThread(this.ctx, Activator.logger, new Runnable() {
 			@Override
 			public void run() {
 				// for debugging
-				System.out.println(fmsg);
+				System.out.println(msg);
 				//add log now to the widget!
-				LogView.this.addLogsImpl(fmsg);
+				LogView.this.addLogsImpl(msg);
 			}
 		});
 	}

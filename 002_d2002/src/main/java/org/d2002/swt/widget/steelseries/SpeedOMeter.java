@@ -35,7 +35,7 @@ public class SpeedOMeter extends CustomWidget {
 		// create the initial widget and configure everything as needed:
 		createCustomWidget();
 
-		addControlListener((ControlListener) new ControlListener() {
+		addControlListener(new ControlListener() {
 
 			@Override
 			public void controlResized(final ControlEvent e) {

@@ -330,8 +330,7 @@ public class MultiLCDButtonManager {
 	 * @return the data connected to the button at the given index
 	 */
 	public <T> T getButtonData(final int buttonIndex) {
-		T t = this.getButtonData(this.btnActionList.get(buttonIndex));
-		return t;
+		return this.getButtonData(this.btnActionList.get(buttonIndex));
 	}
 
 	/**
