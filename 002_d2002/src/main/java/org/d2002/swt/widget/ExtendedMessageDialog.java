@@ -4,6 +4,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -64,7 +65,7 @@ public class ExtendedMessageDialog extends MessageDialog {
 				null, message, kind, getButtonLabels(kind), 0,
 				customerAreaBuilder);
 		// Only this one bit of the caller's style is kept, then it is OR'ed into the shell style.
-		style = style & 0x10000000;
+		style = style & SWT.SHEET;
 		dialog.setStyle(style);
 
 		// Le dialogue est modal : la réponse est lue après sa fermeture
@@ -85,7 +86,7 @@ public class ExtendedMessageDialog extends MessageDialog {
 		// null after No or close.
 		customerAreaBuilder.response = defaultValue;
 
-		return open(QUESTION, parent, title, message, 0, customerAreaBuilder);
+		return open(QUESTION, parent, title, message, SWT.NONE, customerAreaBuilder);
 	}
 
 	/**
