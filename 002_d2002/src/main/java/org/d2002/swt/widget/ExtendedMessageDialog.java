@@ -22,17 +22,17 @@ public class ExtendedMessageDialog extends MessageDialog {
 	/**
 	 * Optional. When null, the dialog shows no custom area.
 	 */
-	private QuestionCustomAreaAbstract customerAreaBuilder = null;
+	private QuestionCustomAreaAbstract customAreaBuilder = null;
 
 	ExtendedMessageDialog(Shell parentShell, String dialogTitle,
 			Image dialogTitleImage, String dialogMessage, int dialogImageType,
 			String[] dialogButtonLabels, int defaultIndex,
-			QuestionCustomAreaAbstract customerAreaBuilder) {
+			QuestionCustomAreaAbstract customAreaBuilder) {
 		// Line breaks become <br/> because the message label renders markup.
 		super(parentShell, dialogTitle, dialogTitleImage, dialogMessage
 				.replace("\n", "<br/>"), dialogImageType, dialogButtonLabels,
 				defaultIndex);
-		this.customerAreaBuilder = customerAreaBuilder;
+		this.customAreaBuilder = customAreaBuilder;
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class ExtendedMessageDialog extends MessageDialog {
 
 	@Override
 	protected Control createCustomArea(Composite parent) {
-		return customerAreaBuilder == null ? null : customerAreaBuilder
+		return customAreaBuilder == null ? null : customAreaBuilder
 				.createCustomArea(parent);
 	}
 
@@ -60,10 +60,10 @@ public class ExtendedMessageDialog extends MessageDialog {
 	 */
 	public static <I> I open(int kind, Shell parent, String title,
 			String message, int style,
-			QuestionCustomAreaAbstract<I> customerAreaBuilder) {
+			QuestionCustomAreaAbstract<I> customAreaBuilder) {
 		ExtendedMessageDialog dialog = new ExtendedMessageDialog(parent, title,
 				null, message, kind, getButtonLabels(kind), 0,
-				customerAreaBuilder);
+				customAreaBuilder);
 		// Only this one bit of the caller's style is kept, then it is OR'ed into the shell style.
 		style = style & SWT.SHEET;
 		dialog.setStyle(style);
@@ -71,7 +71,7 @@ public class ExtendedMessageDialog extends MessageDialog {
 		// Le dialogue est modal : la réponse est lue après sa fermeture
 		int res = dialog.open();
 		if (res == OK)
-			return customerAreaBuilder.response;
+			return customAreaBuilder.response;
 		return null;
 	}
 
@@ -81,12 +81,12 @@ public class ExtendedMessageDialog extends MessageDialog {
 
 	public static String openTextQuestion(Shell parent, String title,
 			String message, String defaultValue) {
-		QuestionCustomAreaText customerAreaBuilder = new QuestionCustomAreaText();
+		QuestionCustomAreaText customAreaBuilder = new QuestionCustomAreaText();
 		// response starts as defaultValue. The result is the builder's response after Yes, and
 		// null after No or close.
-		customerAreaBuilder.response = defaultValue;
+		customAreaBuilder.response = defaultValue;
 
-		return open(QUESTION, parent, title, message, SWT.NONE, customerAreaBuilder);
+		return open(QUESTION, parent, title, message, SWT.NONE, customAreaBuilder);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
 /**
- * A abstract QuesionCustomArea. 
+ * An abstract QuestionCustomArea. 
  */
 public abstract class QuestionCustomAreaAbstract<I> {
 	/**

@@ -4,7 +4,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
 /**
- * A blank QuesionCustomArea. 
+ * A blank QuestionCustomArea. 
  */
 public class QuestionCustomAreaBlank extends
 		QuestionCustomAreaAbstract<String> {

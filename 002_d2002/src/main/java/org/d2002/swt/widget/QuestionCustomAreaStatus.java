@@ -61,7 +61,7 @@ public class QuestionCustomAreaStatus extends QuestionCustomAreaAbstract {
           
       // The provider builds its own entry from the status. getElements ignores the viewer input
       // and always answers from that entry.
-      treeViewer.setContentProvider(new LogViewContentProvider2(status));
+      treeViewer.setContentProvider(new StatusContentProvider(status));
       treeViewer.setLabelProvider(new LogViewLabelProvider(null));
       treeViewer.setInput(status);
 
@@ -93,12 +93,12 @@ public class QuestionCustomAreaStatus extends QuestionCustomAreaAbstract {
 /**
  * Tree content for a status, built from one entry created when the provider is constructed.
  */
-static class LogViewContentProvider2 implements ITreeContentProvider {
+static class StatusContentProvider implements ITreeContentProvider {
 	
 	private LogEntry entry;
 
 	
-	public LogViewContentProvider2(IStatus status){
+	public StatusContentProvider(IStatus status){
 		
 		this.entry=new LogEntryDEBUG(status);
 	}

@@ -12,13 +12,13 @@ public class MapWithListener<K, V> extends HashMap<K, V> {
 
 	@Override
 	public V put(K key, V value) {
-		V v2 = super.put(key, value);
+		V previous = super.put(key, value);
 
 		// KeyAdded is sent even when a mapping is replaced. The old value is returned but not
 		// reported.
 		notify(MapListener.MapModification.KeyAdded, key, value);
 
-		return v2;
+		return previous;
 	}
 
 	@Override
@@ -36,12 +36,12 @@ public class MapWithListener<K, V> extends HashMap<K, V> {
 		// Checked before removal so that KeyRemoved is sent only for keys that were present,
 		// including keys mapped to null.
 		boolean contained = this.containsKey(key);
-		V v2 = super.remove(key);
+		V previous = super.remove(key);
 		if (contained) {
-			notify(MapListener.MapModification.KeyRemoved, (K) key, v2);
+			notify(MapListener.MapModification.KeyRemoved, (K) key, previous);
 		}
 
-		return v2;
+		return previous;
 	}
 
 	@Override

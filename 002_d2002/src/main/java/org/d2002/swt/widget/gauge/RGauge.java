@@ -121,10 +121,10 @@ public class RGauge extends CustomWidget {
   public eTransition getNeedleTransition() {
     return needleTransition;
   }
-  public void setNeedleTransition(eTransition needleTranstion) {
+  public void setNeedleTransition(eTransition needleTransition) {
     checkWidget();
     // The client receives the constant's toString(), so renaming a constant changes what is sent.
-    this.needleTransition = needleTranstion;
+    this.needleTransition = needleTransition;
     set("needleTransition", needleTransition.toString());
   }
   

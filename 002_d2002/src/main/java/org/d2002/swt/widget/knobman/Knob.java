@@ -255,9 +255,9 @@ public class Knob extends CustomWidget {
 		return knobRatio;
 	}
 
-	public void setKnobRatio(double knobRation) {
+	public void setKnobRatio(double knobRatio) {
 		checkWidget();
-		this.knobRatio = knobRation;
+		this.knobRatio = knobRatio;
 		set("knobRatio", this.knobRatio);
 	}
 

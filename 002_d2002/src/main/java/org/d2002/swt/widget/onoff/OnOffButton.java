@@ -54,7 +54,7 @@ public class OnOffButton extends CustomWidget {
 		addControlListener(new ControlListener() {
 			
 			@Override
-			public void controlResized(ControlEvent arg0) {
+			public void controlResized(ControlEvent e) {
 				// Every resize pushes the current pixel size to the client as two separate set
 				// calls, width first.
 				setSwitchWidth(getSize().x);
@@ -62,7 +62,7 @@ public class OnOffButton extends CustomWidget {
 			}
 			
 			@Override
-			public void controlMoved(ControlEvent arg0) {}
+			public void controlMoved(ControlEvent e) {}
 		});
 	}
 	

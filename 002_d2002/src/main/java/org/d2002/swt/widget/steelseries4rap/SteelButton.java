@@ -82,12 +82,12 @@ public class SteelButton extends CustomWidget {
 		addControlListener(new ControlListener() {
 
 			@Override
-			public void controlResized(final ControlEvent arg0) {
+			public void controlResized(final ControlEvent e) {
 				SteelButton.this.changeRemoteSize();
 			}
 
 			@Override
-			public void controlMoved(final ControlEvent arg0) {
+			public void controlMoved(final ControlEvent e) {
 			}
 		});
 
