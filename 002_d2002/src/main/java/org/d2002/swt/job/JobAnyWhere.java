@@ -66,7 +66,7 @@ public abstract class JobAnyWhere extends Job{
 			// Only positive values are applied, so the default -1 leaves the Job's own priority in
 			// place.
 			if (priority>0) job.setPriority(priority);
-			job.schedule2();
+			job.scheduleAnyWhere();
 			return job;
 		}
 		catch(Throwable e){
@@ -344,7 +344,7 @@ public abstract class JobAnyWhere extends Job{
 	 * With no active workbench window, the job runs on a plain background thread. A
 	 * ServerPushSession lets that thread's UI changes reach the browser client.
 	 */
-	public final void schedule2() {
+	public final void scheduleAnyWhere() {
 		if (JobAnyWhere.getActiveWorkbenchWindow()==null){
 			// no workbench: run in a background thread, with server push keeping the UI updated
 			System.err.println("Running job inside simple Shell");

@@ -109,14 +109,14 @@ public abstract class CustomBrowserComposite extends Composite {
 	}
 
 	// Optim methods
-	public void froze() {
+	public void freeze() {
 		isFrozen = true;
 	}
 
 	/**
 	 * Re-sends the scripts, so that state changed during the freeze reaches the page.
 	 */
-	public void defroze() {
+	public void unfreeze() {
 		isFrozen = false;
 		evaluateScripts();
 	}

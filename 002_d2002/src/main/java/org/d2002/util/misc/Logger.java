@@ -28,7 +28,7 @@ import org.osgi.framework.BundleContext;
 public class Logger implements ILogger {
 
 
-	public static void printBundelInformation(BundleContext context) {
+	public static void printBundleInformation(BundleContext context) {
 		System.out.println("<<<< LOADING Bundle : " + context.getBundle().getSymbolicName() + "(" + context.getBundle().getVersion() + ") >>>>");
 		System.out.println("ID                : " + context.getBundle().getBundleId());
 		System.out.println("Location          : " + context.getBundle().getLocation());
@@ -230,7 +230,7 @@ public class Logger implements ILogger {
 	 * Waits 250 ms on a non-GUI thread, then opens the dialog on the GUI thread. The thread is
 	 * non-daemon, so it keeps the JVM running until it finishes.
 	 */
-	void openErrorBox2(Display display, final String title, final String msg, final Throwable exception) {
+	void openDelayedErrorBox(Display display, final String title, final String msg, final Throwable exception) {
 		NoGUIThread thread = new NoGUIThread(new Runnable() {
 			public void run() {
 				Misc.waitTimeout(250);

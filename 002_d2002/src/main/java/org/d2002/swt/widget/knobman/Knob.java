@@ -74,7 +74,7 @@ public class Knob extends CustomWidget {
 	public static final Image	KNOB_SWITCH32			= ResourceManager.getPluginImage("org.d2002.util", "/resources/knob/switch32.png");
 	public static final Image	KNOB_WHITE64			= ResourceManager.getPluginImage("org.d2002.util", "/resources/knob/knob64.png");
 	public static final Image	KNOB_WHITE32			= ResourceManager.getPluginImage("org.d2002.util", "/resources/knob/knob32.png");
-	public static final Image	KNOB_SILVERINDOCATOR64	= ResourceManager.getPluginImage("org.d2002.util", "/resources/knob/silverIndicator64.png");
+	public static final Image	KNOB_SILVERINDICATOR64	= ResourceManager.getPluginImage("org.d2002.util", "/resources/knob/silverIndicator64.png");
 	public static final Image	KNOB_BLACK64			= ResourceManager.getPluginImage("org.d2002.util", "/resources/knob/knobBlack64.png");
 	public static final Image	KNOB_ROUNDBUTTON96_BLUE	= ResourceManager.getPluginImage("org.d2002.util", "/resources/knob/RoundButtonBlue.png");
 	public static final Image	KNOB_ROUNDBUTTON96_GREEN= ResourceManager.getPluginImage("org.d2002.util", "/resources/knob/RoundButtonGreen.png");
