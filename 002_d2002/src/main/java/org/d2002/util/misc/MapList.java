@@ -5,11 +5,11 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Multimap from a key to a list of values. remove_2 drops a key once its list becomes empty.
+ * Multimap from a key to a list of values. removeValue drops a key once its list becomes empty.
  */
 public class MapList<K, V> extends HashMap<K, List<V>> {
 
-	public List<V> put_2(K key, V value) {
+	public List<V> putValue(K key, V value) {
 		List<V> list = super.get(key);
 		if (list == null) {
 			list = new ArrayList<V>();
@@ -35,7 +35,7 @@ public class MapList<K, V> extends HashMap<K, List<V>> {
 		return list;
 	}
 
-	public void remove_2(K key, V value) {
+	public void removeValue(K key, V value) {
 		List<V> list = super.get(key);
 		if (list != null) {
 			list.remove(value);
@@ -45,10 +45,10 @@ public class MapList<K, V> extends HashMap<K, List<V>> {
 		}
 	}
 
-	public void remove_3(V value) {
-		// Iterates over a copy of the keys because remove_2 may remove keys during the loop.
+	public void removeValue(V value) {
+		// Iterates over a copy of the keys because removeValue may remove keys during the loop.
 		for (Object key : super.keySet().toArray()) {
-			remove_2((K) key, value);
+			removeValue((K) key, value);
 		}
 	}
 }

@@ -90,7 +90,7 @@ public class FactoryManager {
 				final IFactory factory = (IFactory) configElement.createExecutableExtension("factory");
 				// Grouped by the contributing bundle's symbolic name, which sortFactoryList
 				// matches against.
-				factoryMap.put_2(configElement.getNamespaceIdentifier(), factory);
+				factoryMap.putValue(configElement.getNamespaceIdentifier(), factory);
 			} catch (final Exception e) {
 				Activator.logger.error("Unable to build MVC factory", e);
 			}

@@ -274,15 +274,15 @@ public class HWPlatformManager {
 	}
 	
 	public void addInputListener(EHWPlatformInput input, IHWPlatformInputListener listener) {
-		inputListenerMap.put_2(input, listener);
+		inputListenerMap.putValue(input, listener);
 	}
 	
 	public void removeInputListener(EHWPlatformInput input, IHWPlatformInputListener listener) {
-		inputListenerMap.remove_2(input, listener);
+		inputListenerMap.removeValue(input, listener);
 	}
 	
 	public void removeInputListener(IHWPlatformInputListener listener) {
-		inputListenerMap.remove_3(listener);
+		inputListenerMap.removeValue(listener);
 	}
 	
 	public void turnOutput(EHWPlatformOutput output, boolean ON) {
@@ -438,7 +438,7 @@ public class HWPlatformManager {
 				// Iterates a copy, and each runnable is removed before it runs. It never runs
 				// twice, even if it throws or adds more.
 				for(Runnable runnable:runnables.toArray(new Runnable[0])) {
-					lifeCycleRunnableMap.remove_2(state,runnable);
+					lifeCycleRunnableMap.removeValue(state,runnable);
 					runnable.run();
 				}
 			}
