@@ -249,8 +249,6 @@ public abstract class JobAnyWhere extends Job{
 			return null;
 		}
 		
-		job.getShell();
-		
 		
 		try {
 			return (I) syncExec(monitor, new IShellRunnableWithException(){
@@ -378,8 +376,8 @@ public abstract class JobAnyWhere extends Job{
 	            		try{
 		            		pushSession.stop();
 	            		}
-	            		catch(Throwable t2){
-	            			t2.printStackTrace();
+	            		catch(Throwable e){
+	            			e.printStackTrace();
 	            		}
 	            	}
 	            }
