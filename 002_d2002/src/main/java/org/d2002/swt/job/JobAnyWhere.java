@@ -18,6 +18,7 @@ import org.eclipse.jface.action.Action;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.rap.rwt.RWT;
 import org.eclipse.rap.rwt.service.ServerPushSession;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -65,7 +66,7 @@ public abstract class JobAnyWhere extends Job{
 			// Only positive values are applied, so the default -1 leaves the Job's own priority in
 			// place.
 			if (priority>0) job.setPriority(priority);
-			job.schedule2();
+			job.scheduleAnyWhere();
 			return job;
 		}
 		catch(Throwable e){
@@ -217,28 +218,28 @@ public abstract class JobAnyWhere extends Job{
 	
 	public static boolean openConfirm(IProgressMonitor monitor, String title, String message, Object... args) {
 		// The message is a format string; style 0 means no extra dialog style bits.
-		return open(monitor, MessageDialog.CONFIRM, title, String.format(message, args),0);
+		return open(monitor, MessageDialog.CONFIRM, title, String.format(message, args),SWT.NONE);
 	}
 
 
 	public static void openError(IProgressMonitor monitor, String title, String message, Object... args) {
-		open(monitor, MessageDialog.ERROR, title, String.format(message, args),0);	
+		open(monitor, MessageDialog.ERROR, title, String.format(message, args),SWT.NONE);	
 	}
 
 	public static void openException(IProgressMonitor monitor, String title, Exception exception, String message, Object... args) {
-		open(monitor, MessageDialog.ERROR, title, String.format(message, args) + "\n"+ Logger.toString(exception, true),0);	
+		open(monitor, MessageDialog.ERROR, title, String.format(message, args) + "\n"+ Logger.toString(exception, true),SWT.NONE);	
 	}
 
 	public static void openInformation(IProgressMonitor monitor, String title, String message, Object... args) {
-		open(monitor, MessageDialog.INFORMATION, title, String.format(message, args),0);
+		open(monitor, MessageDialog.INFORMATION, title, String.format(message, args),SWT.NONE);
 	}
 
 	public static boolean openQuestion(IProgressMonitor monitor, String title, String message, Object... args) {
-		return open(monitor, MessageDialog.QUESTION, title, String.format(message, args),0);
+		return open(monitor, MessageDialog.QUESTION, title, String.format(message, args),SWT.NONE);
 	}
 
 	public static void openWarning(IProgressMonitor monitor, String title, String message, Object... args) {
-		open(monitor, MessageDialog.WARNING, title, String.format(message, args),0);
+		open(monitor, MessageDialog.WARNING, title, String.format(message, args),SWT.NONE);
 	}
 	
 	public static <I>I openQuestion(IProgressMonitor monitor, final String title, final String message, final int style, final QuestionCustomAreaAbstract<I> customArea) {
@@ -247,8 +248,6 @@ public abstract class JobAnyWhere extends Job{
 			Activator.logger.warn("JobAnyWhere.open cannot get Job");
 			return null;
 		}
-		
-		job.getShell();
 		
 		
 		try {
@@ -343,7 +342,7 @@ public abstract class JobAnyWhere extends Job{
 	 * With no active workbench window, the job runs on a plain background thread. A
 	 * ServerPushSession lets that thread's UI changes reach the browser client.
 	 */
-	public final void schedule2() {
+	public final void scheduleAnyWhere() {
 		if (JobAnyWhere.getActiveWorkbenchWindow()==null){
 			// no workbench: run in a background thread, with server push keeping the UI updated
 			System.err.println("Running job inside simple Shell");
@@ -377,8 +376,8 @@ public abstract class JobAnyWhere extends Job{
 	            		try{
 		            		pushSession.stop();
 	            		}
-	            		catch(Throwable t2){
-	            			t2.printStackTrace();
+	            		catch(Throwable e){
+	            			e.printStackTrace();
 	            		}
 	            	}
 	            }
