@@ -66,7 +66,7 @@ public class SdmuController extends AbstractController<Sdmu> implements ISdmuCon
 		action = new JobAction(){
 			// Only the wizard is opened; run does nothing.
 			protected boolean prerun() {
-				SdmuDetectWizard.open((Sdmu) getModel());
+				SdmuDetectWizard.open(getModel());
 				return false;
 			}
 			public IStatus run(IProgressMonitor progressMonitor) throws Exception {

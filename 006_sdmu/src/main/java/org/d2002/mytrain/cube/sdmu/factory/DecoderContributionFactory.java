@@ -68,7 +68,7 @@ public class DecoderContributionFactory implements
 	@Override
 	public void contributeToMenu(IContributionManager manager, Decoder model, UML location) {
 		FactoryManager.getInstance().getController(model, true);
-		DecoderMesuredItemController controller = (DecoderMesuredItemController) 
+		DecoderMesuredItemController controller =
 				FactoryManager.getInstance().getController(ContributionHelper.getContributorByClass(model,DecoderMesuredItem.class),true);
 		// Stops with an assertion failure before any action is fetched from a null controller.
 		Assert.isNotNull(controller);
@@ -84,7 +84,7 @@ public class DecoderContributionFactory implements
 	@Override
 	public void contributeToToolBar(IToolBarManager4 manager,Decoder  model, UTBL location) {
 		FactoryManager.getInstance().getController(model, true);
-		DecoderMesuredItemController controller = (DecoderMesuredItemController) 
+		DecoderMesuredItemController controller =
 				FactoryManager.getInstance().getController(ContributionHelper.getContributorByClass(model,DecoderMesuredItem.class),true);
 		Assert.isNotNull(controller);
 		// Buttons appear left to right in the same order as the menu entries.
@@ -98,7 +98,7 @@ public class DecoderContributionFactory implements
 		// The two location checks are independent, and a location that matches neither adds
 		// nothing.
 		if(Activator.UWL_DECODERFORM_ACTION.equals(location)) {
-			DecoderMesuredItemController controller = (DecoderMesuredItemController) FactoryManager.getInstance()
+			DecoderMesuredItemController controller = FactoryManager.getInstance()
 					.getController(ContributionHelper.getContributorByClass(model,DecoderMesuredItem.class),true);
 			manager.addLast(controller.getAction(DecoderMesuredItemController.ACTION_EXTRAPOLATE));
 			manager.addLast(controller.getAction(DecoderMesuredItemController.ACTION_EVALUATE));
@@ -111,7 +111,7 @@ public class DecoderContributionFactory implements
 			EReferenceSelectionPanel<DecoderMesuredItem> panel = new EReferenceSelectionPanel<DecoderMesuredItem>(manager.getParent(),
 					SWT.NONE,"SDMU : ",
 					SdmuPackage.Literals.MESURED_ITEM__SDMU,
-					((DecoderMesuredItem)ContributionHelper.getContributorByClass(model,DecoderMesuredItem.class))) {} ;
+					ContributionHelper.getContributorByClass(model,DecoderMesuredItem.class)) {} ;
 			manager.addLast(panel);
 			
 		}

@@ -73,7 +73,7 @@ public class SdmuFactory2 implements IIPRelayFactory, IObjectContainerFactory ,
 
 	@Override
 	public void contributeToMenu(IContributionManager manager, Sdmu model, UML location) {
-		SdmuController controller = (SdmuController) FactoryManager.getInstance().getController(model,true);
+		SdmuController controller = FactoryManager.getInstance().getController(model,true);
 		Assert.isNotNull(controller);
 		// Inserting each action before "edit" keeps them in call order: peering, connect,
 		// disconnect.
@@ -84,7 +84,7 @@ public class SdmuFactory2 implements IIPRelayFactory, IObjectContainerFactory ,
 
 	@Override
 	public void contributeToToolBar(IToolBarManager4 manager, Sdmu model, UTBL location) {
-		SdmuController controller = (SdmuController) FactoryManager.getInstance().getController(model,true);
+		SdmuController controller = FactoryManager.getInstance().getController(model,true);
 		Assert.isNotNull(controller);
 		manager.add(controller.getAction(SdmuController.ACTION_PEERING)) ;
 		manager.add(controller.getAction(SdmuController.ACTION_CONNECT)) ;
@@ -108,7 +108,7 @@ public class SdmuFactory2 implements IIPRelayFactory, IObjectContainerFactory ,
 		};
 		// Users may nest folders inside the SDMU container.
 		oc.setAcceptSubFolder(true);
-		return Arrays.asList((IObjectContainerController)oc) ;
+		return Arrays.asList(oc) ;
 	}
 	
 	@Override

@@ -127,7 +127,7 @@ public class DemoComposite extends EObjectBindedComposite<Sdmu> {
 			
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				((Sdmu) getBinder().getEValue()).setDemoConnectionLost(true);
+				getBinder().getEValue().setDemoConnectionLost(true);
 				
 			}
 		});
@@ -150,7 +150,7 @@ public class DemoComposite extends EObjectBindedComposite<Sdmu> {
 			
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				((Sdmu) getBinder().getEValue()).setDemoSpeed(-1);
+				getBinder().getEValue().setDemoSpeed(-1);
 			}
 		});
 		new Label(this, SWT.NONE);		

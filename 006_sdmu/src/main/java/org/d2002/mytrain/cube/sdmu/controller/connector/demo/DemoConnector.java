@@ -5,7 +5,6 @@ import java.net.URI;
 import org.d2002.mytrain.cube.sdmu.controller.ISdmuController;
 import org.d2002.mytrain.cube.sdmu.controller.connector.AbstractSDMUConnectorExtended;
 import org.d2002.mytrain.cube.sdmu.controller.exception.ConnectionLostException;
-import org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.Sdmu;
 import org.d2002.util.misc.Misc;
 import org.eclipse.core.runtime.Assert;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -41,12 +40,12 @@ public class DemoConnector extends AbstractSDMUConnectorExtended implements Runn
 		super.open(monitor);
 		
 		// Init values
-		((Sdmu)this.getSDMUController().getModel()).setDemoConnectionLost(false);
-		((Sdmu)this.getSDMUController().getModel()).setDemoSpeed(0);
+		this.getSDMUController().getModel().setDemoConnectionLost(false);
+		this.getSDMUController().getModel().setDemoSpeed(0);
 		// Acceleration 0 would leave speed stuck at its start value, since each step would add
 		// nothing.
-		if (((Sdmu)this.getSDMUController().getModel()).getDemoAcceleration() == 0) {
-			((Sdmu)this.getSDMUController().getModel()).setDemoAcceleration(1);
+		if (this.getSDMUController().getModel().getDemoAcceleration() == 0) {
+			this.getSDMUController().getModel().setDemoAcceleration(1);
 		}
 				
 		// Start pooling
@@ -56,7 +55,7 @@ public class DemoConnector extends AbstractSDMUConnectorExtended implements Runn
 		this.poolingThread = new Thread(this);
 		this.poolingThread.start();
 
-		((Sdmu)this.getSDMUController().getModel()).setConnected(true);	
+		this.getSDMUController().getModel().setConnected(true);	
 	}
 
 	@Override
@@ -69,7 +68,7 @@ public class DemoConnector extends AbstractSDMUConnectorExtended implements Runn
 				Misc.waitTimeout(50);
 			}
 		}
-		((Sdmu)this.getSDMUController().getModel()).setConnected(false);
+		this.getSDMUController().getModel().setConnected(false);
 	}
 	
 	@Override
@@ -106,7 +105,7 @@ public class DemoConnector extends AbstractSDMUConnectorExtended implements Runn
 					}
 
 					// Verify if simulation is stop because of connection lost
-					if (((Sdmu)this.getSDMUController().getModel()).isDemoConnectionLost()) {
+					if (this.getSDMUController().getModel().isDemoConnectionLost()) {
 						// Ends polling without close, so isOpen turns false.
 						this.getSDMUController().processException(new ConnectionLostException());
 						this.poolingThread = null;
@@ -116,17 +115,17 @@ public class DemoConnector extends AbstractSDMUConnectorExtended implements Runn
 					
 					// Compute and send value
 					if (!stop) {
-						double gamma = ((Sdmu)this.getSDMUController().getModel()).getDemoAcceleration(); 
+						double gamma = this.getSDMUController().getModel().getDemoAcceleration(); 
 
 						// Abnormal stop: speed drops to 0 at once instead of ramping down.
-						if (((Sdmu)this.getSDMUController().getModel()).getDemoSpeed() < 0) {
-							((Sdmu)this.getSDMUController().getModel()).setDemoSpeed(0);
+						if (this.getSDMUController().getModel().getDemoSpeed() < 0) {
+							this.getSDMUController().getModel().setDemoSpeed(0);
 							speed = 0;
 						}
 
 						
 						// km/h to m/s: 36 gives 10.
-						double targetSpeed = ((Sdmu)this.getSDMUController().getModel()).getDemoSpeed() / 3.6;
+						double targetSpeed = this.getSDMUController().getModel().getDemoSpeed() / 3.6;
 						// Moves by at most gamma per tick and snaps once within one step: 9.5
 						// toward 10 with gamma 1 gives 10.
 						if (speed - gamma > targetSpeed) {

@@ -43,7 +43,7 @@ public class DemoPage extends AbstractWizardPage<SdmuDetectWizard> {
 	 */
 	@Override
 	protected void showPage(boolean goNext) {
-		((SdmuDetectWizard) this.getWizard()).setURI("demo://localhost");
+		this.getWizard().setURI("demo://localhost");
 	}
 
 	@Override
