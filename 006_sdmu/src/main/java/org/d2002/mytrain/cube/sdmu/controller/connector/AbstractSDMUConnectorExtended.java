@@ -63,7 +63,7 @@ public abstract class AbstractSDMUConnectorExtended extends
 		double newWheelTurns = oldWT + (speed / dwt);
 
 		// ratio = 34.5 => 1 tr/s = 34.5km/h
-		double ticks_t = dwt / speed * 1000000 / 34.5;
+		double ticks_t = dwt / speed * 1000000 / ISdmuController.USECPERTICK;
 
 		// Counts whole-turn boundaries crossed, not fractions: 4.7 to 5.2 gives 1.
 		int turns = (int)newWheelTurns - (int)oldWT;;
