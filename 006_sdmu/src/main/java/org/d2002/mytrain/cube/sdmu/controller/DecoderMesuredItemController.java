@@ -266,7 +266,7 @@ public class DecoderMesuredItemController extends AbstractContributorController<
 	}
 
 	@Override
-	public DecoderMesuredItemController getDecoderMesuredItemControler() {
+	public DecoderMesuredItemController getDecoderMesuredItemController() {
 		return this;
 	}
 

@@ -22,7 +22,7 @@ public interface ISdmuController extends IController<Sdmu>, IActionProvider {
 	/**
 	 * Milliseconds added to the timestamp for each frame after the first.
 	 */
-	public static final int MESSAGE_PRERIODICITY = 998;
+	public static final int MESSAGE_PERIODICITY = 998;
 
 	public void processMessage(String line);
 
@@ -33,5 +33,5 @@ public interface ISdmuController extends IController<Sdmu>, IActionProvider {
 	/**
 	 * Monitor of the connect or reset call in progress; null between calls.
 	 */
-	public IProgressMonitor getProgressMontitor();
+	public IProgressMonitor getProgressMonitor();
 }

@@ -13,7 +13,7 @@ import org.d2002.mytrain.cube.sdmu.model.sdmu.Sdmu.DecoderMesuredItem;
 public interface ISdmuScenarioController {
 
 	public DecoderMesuredItem getDecoderMesuredItemModel();
-	public DecoderMesuredItemController getDecoderMesuredItemControler();
+	public DecoderMesuredItemController getDecoderMesuredItemController();
 	public Decoder getDecoderModel();
 	public DecoderController getDecoderController();
 

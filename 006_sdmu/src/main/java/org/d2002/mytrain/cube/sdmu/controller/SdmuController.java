@@ -244,7 +244,7 @@ public class SdmuController extends AbstractController<Sdmu> implements ISdmuCon
 
 		// First frame stamps wall-clock time; later frames advance by the fixed period instead.
 		if (timeStamp == 0) timeStamp = System.currentTimeMillis();
-		else timeStamp = timeStamp + MESSAGE_PRERIODICITY;
+		else timeStamp = timeStamp + MESSAGE_PERIODICITY;
 
 		double currentSpeedMPS = 0;
 		if (currentWheelTurnCounter > previousWheelTurnCounter) {
@@ -343,7 +343,7 @@ public class SdmuController extends AbstractController<Sdmu> implements ISdmuCon
 	}
 	
 	@Override
-	public IProgressMonitor getProgressMontitor() {
+	public IProgressMonitor getProgressMonitor() {
 		return currentProgressMonitor;
 	}
 
