@@ -142,7 +142,7 @@ public class FileConnector extends AbstractSDMUConnector implements Runnable {
 					// tempo
 					synchronized (this) {
 						// Paces replay at one line per 998 ms.
-						this.wait(998);
+						this.wait(ISdmuController.MESSAGE_PERIODICITY);
 					}
 
 					// Re-checked after the wait so nothing is forwarded once close has started.

@@ -101,7 +101,7 @@ public class DemoConnector extends AbstractSDMUConnectorExtended implements Runn
 					synchronized (this) {
 						// Keeps about one message per second, the rate processMessage assumes when
 						// adding turns.
-						this.wait(998); 
+						this.wait(ISdmuController.MESSAGE_PERIODICITY); 
 					}
 
 					// Verify if simulation is stop because of connection lost
