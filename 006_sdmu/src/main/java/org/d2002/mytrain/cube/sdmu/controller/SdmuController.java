@@ -221,7 +221,7 @@ public class SdmuController extends AbstractController<Sdmu> implements ISdmuCon
 		synchronized(this) {
 			if (recordOutputStream != null) {
 				try {
-					recordOutputStream.write(new String(new StringBuilder().append(lineRead).append("\n").toString()).getBytes());
+					recordOutputStream.write(new StringBuilder().append(lineRead).append("\n").toString().getBytes());
 					recordOutputStream.flush();
 				} catch (Exception e) {
 					e.printStackTrace();
