@@ -1,7 +1,5 @@
 package org.d2002.mytrain.cube.sdmu.controller.connector;
 
-import java.lang.ref.WeakReference;
-
 import org.d2002.mytrain.cube.sdmu.controller.ISdmuController;
 import org.eclipse.core.runtime.IProgressMonitor;
 
@@ -11,8 +9,6 @@ import org.eclipse.core.runtime.IProgressMonitor;
  */
 public abstract class AbstractSDMUConnectorExtended extends
 		AbstractSDMUConnector {
-
-	private WeakReference<ISdmuController> sdmuWR = null;
 
 	protected AbstractSDMUConnectorExtended(ISdmuController sdmu) {
 		super(sdmu);
@@ -66,7 +62,7 @@ public abstract class AbstractSDMUConnectorExtended extends
 		double ticks_t = dwt / speed * 1000000 / ISdmuController.USECPERTICK;
 
 		// Counts whole-turn boundaries crossed, not fractions: 4.7 to 5.2 gives 1.
-		int turns = (int)newWheelTurns - (int)oldWT;;
+		int turns = (int)newWheelTurns - (int)oldWT;
 		// No full turn: nothing to add (avoids 0 * Infinity when speed is 0)
 		double ticksDelta = turns == 0 ? 0 : (turns)*ticks_t;
 		
