@@ -31,8 +31,8 @@ public class DemoComposite extends EObjectBindedComposite<Sdmu> {
 	private Label lblSpeed;
 	private EScaleDouble scaleAcceleration;
 	private EScaleDouble scaleSpeed;
-	private Text lblAcceleration2;
-	private Text lblSpeed2;
+	private Text txtAcceleration;
+	private Text txtSpeed;
 	private Button btnConnectionLost;
 	private Button btnAbnormalStop;
 
@@ -79,19 +79,19 @@ public class DemoComposite extends EObjectBindedComposite<Sdmu> {
 
 		this.scaleAcceleration.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				lblAcceleration2.setText(String.format("%f", scaleAcceleration.getSelection()/scaleAcceleration.getRatio()));
+				txtAcceleration.setText(String.format("%f", scaleAcceleration.getSelection()/scaleAcceleration.getRatio()));
 			}
 		});
 		
 		// Bound to the same feature as the slider, so typed values and slider moves both reach the
 		// model.
-		this.lblAcceleration2 = new ETextDouble(this, SWT.NONE,
+		this.txtAcceleration = new ETextDouble(this, SWT.NONE,
 				SdmuPackage.Literals.SDMU__DEMO_ACCELERATION);
-		GridData gd_lblAcceleration2 = new GridData(SWT.CENTER, SWT.CENTER,
+		GridData gd_txtAcceleration = new GridData(SWT.CENTER, SWT.CENTER,
 				false, false, 1, 1);
-		gd_lblAcceleration2.widthHint = 64;
-		this.lblAcceleration2.setLayoutData(gd_lblAcceleration2);
-		toolkit.adapt(this.lblAcceleration2, true, true);
+		gd_txtAcceleration.widthHint = 64;
+		this.txtAcceleration.setLayoutData(gd_txtAcceleration);
+		toolkit.adapt(this.txtAcceleration, true, true);
 
 		this.lblSpeed = new Label(this, SWT.NONE);
 		toolkit.adapt(this.lblSpeed, true, true);
@@ -109,15 +109,15 @@ public class DemoComposite extends EObjectBindedComposite<Sdmu> {
 		this.scaleSpeed.addSelectionListener(new SelectionAdapter() {
 					public void widgetSelected(SelectionEvent e) {
 						// Pads to three digits: 45 shows as 045.
-						lblSpeed2.setText(String.format("%03d", scaleSpeed.getSelection()));
+						txtSpeed.setText(String.format("%03d", scaleSpeed.getSelection()));
 					}
 				});
 		
-		this.lblSpeed2 = new ETextDouble(this, SWT.NONE,
+		this.txtSpeed = new ETextDouble(this, SWT.NONE,
 				SdmuPackage.Literals.SDMU__DEMO_SPEED);
-		this.lblSpeed2.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER,
+		this.txtSpeed.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER,
 				false, false, 1, 1));
-		toolkit.adapt(this.lblSpeed2, true, true);
+		toolkit.adapt(this.txtSpeed, true, true);
 		new Label(this, SWT.NONE);
 
 		this.btnConnectionLost =new Button(this, SWT.NONE);

@@ -16,7 +16,7 @@ public class DemoPage extends AbstractWizardPage<SdmuDetectWizard> {
 
 	public static final String ID = DemoPage.class.getName();
 	
-	private Label lblX;
+	private Label lblDemoMode;
 
 	public DemoPage() {
 		super(ID);
@@ -30,11 +30,11 @@ public class DemoPage extends AbstractWizardPage<SdmuDetectWizard> {
 		setControl(container);
 		container.setLayout(new GridLayout(1, false));
 		
-		lblX = new Label(container, SWT.NONE);
-		lblX.setAlignment(SWT.CENTER);
-		lblX.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, true, 1, 1));
-		lblX.setText("Mode démonstration activé");
-		FontHelper.modifyFont(lblX, 1, 16, null, null);
+		lblDemoMode = new Label(container, SWT.NONE);
+		lblDemoMode.setAlignment(SWT.CENTER);
+		lblDemoMode.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, true, 1, 1));
+		lblDemoMode.setText("Mode démonstration activé");
+		FontHelper.modifyFont(lblDemoMode, 1, 16, null, null);
 	}
 
 	/**
