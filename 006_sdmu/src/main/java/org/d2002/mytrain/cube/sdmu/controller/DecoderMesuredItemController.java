@@ -371,9 +371,9 @@ public class DecoderMesuredItemController extends AbstractContributorController<
 	}
 
 	@Override
-	public void setPower(final boolean b) {
+	public void setPower(final boolean on) {
 		dcc(() -> {
-			IStatus status = station().powerSwitch(monitor, b);
+			IStatus status = station().powerSwitch(monitor, on);
 			if (!status.isOK()) {
 				throw new IllegalStateException(status.getMessage());
 			}

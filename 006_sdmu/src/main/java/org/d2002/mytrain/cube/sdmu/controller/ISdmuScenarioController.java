@@ -29,7 +29,7 @@ public interface ISdmuScenarioController {
 
 	public void logs(String message);
 	public void setSpeedStep(DccDirection dccDirection, int desiredSpeedStep);
-	public void setPower(boolean b);
+	public void setPower(boolean on);
 	public void waitForTrainAtStandstill(int timeoutMs) throws InterruptedException;
 	public void waitForSpeedSteady(int timeoutMs, double percentProgress) throws InterruptedException;
 	/**
