@@ -66,7 +66,7 @@ public class SdmuController extends AbstractController<Sdmu> implements ISdmuCon
 		action = new JobAction(){
 			// Only the wizard is opened; run does nothing.
 			protected boolean prerun() {
-				SdmuDetectWizard.open((Sdmu) getModel());
+				SdmuDetectWizard.open(getModel());
 				return false;
 			}
 			public IStatus run(IProgressMonitor progressMonitor) throws Exception {
@@ -221,7 +221,7 @@ public class SdmuController extends AbstractController<Sdmu> implements ISdmuCon
 		synchronized(this) {
 			if (recordOutputStream != null) {
 				try {
-					recordOutputStream.write(new String(new StringBuilder().append(lineRead).append("\n").toString()).getBytes());
+					recordOutputStream.write(new StringBuilder().append(lineRead).append("\n").toString().getBytes());
 					recordOutputStream.flush();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -244,7 +244,7 @@ public class SdmuController extends AbstractController<Sdmu> implements ISdmuCon
 
 		// First frame stamps wall-clock time; later frames advance by the fixed period instead.
 		if (timeStamp == 0) timeStamp = System.currentTimeMillis();
-		else timeStamp = timeStamp + MESSAGE_PRERIODICITY;
+		else timeStamp = timeStamp + MESSAGE_PERIODICITY;
 
 		double currentSpeedMPS = 0;
 		if (currentWheelTurnCounter > previousWheelTurnCounter) {
@@ -343,7 +343,7 @@ public class SdmuController extends AbstractController<Sdmu> implements ISdmuCon
 	}
 	
 	@Override
-	public IProgressMonitor getProgressMontitor() {
+	public IProgressMonitor getProgressMonitor() {
 		return currentProgressMonitor;
 	}
 
