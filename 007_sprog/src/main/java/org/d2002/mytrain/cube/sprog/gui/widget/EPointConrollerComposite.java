@@ -51,7 +51,7 @@ public class EPointConrollerComposite extends EObjectBindedComposite<PointSPROG>
 	public EPointConrollerComposite(Composite parent, int style) {
 		super(parent, style);
 		// Contents must exist before the binder is added, because binder notifications call
-		// updateGUI2, which touches the knob and the LEDs.
+		// updateGUI, which touches the knob and the LEDs.
 		createContents();
 		addBinders();
 	}
@@ -84,7 +84,7 @@ public class EPointConrollerComposite extends EObjectBindedComposite<PointSPROG>
 		knob.setBounds(0, 0, 64, 64);
 		knob.setImage(Knob.KNOB_BLACK64);
 		// The three positions are 0 = straight, 1 = neutral, 2 = turned. Both the listener below
-		// and updateGUI2 rely on this numbering.
+		// and updateGUI rely on this numbering.
 		knob.setPositionCount(3);
 		knob.setKnobPosition(new Point(0, 0));
 		knob.setGestureMode(Knob.GestureMode.INTEGRATION);
@@ -94,7 +94,7 @@ public class EPointConrollerComposite extends EObjectBindedComposite<PointSPROG>
 				try {
 					if (binderPosition.getEValue() == null) {
 						MessageDialog.openError(knob.getShell(), "Contrôle des aiguilles", "Veuillez selectionner une aiguille");
-						updateGUI2();
+						updateGUI();
 					} else {
 						// The controller is looked up from the point's container, the command
 						// station that owns it.
@@ -114,14 +114,14 @@ public class EPointConrollerComposite extends EObjectBindedComposite<PointSPROG>
 							}
 						} else {
 							MessageDialog.openError(knob.getShell(), "Contrôle des aiguilles", "La centrale n'est pas active");
-							updateGUI2();
+							updateGUI();
 						}
 					}
 				} catch (final Exception ex) {
 					// Failures from the lookup or the command end up in an error box and do not
 					// propagate out of the SWT listener; the knob goes back to the point's position.
 					Activator.logger.openErrorBox(ex);
-					updateGUI2();
+					updateGUI();
 				}
 			}
 			@Override
@@ -162,14 +162,14 @@ public class EPointConrollerComposite extends EObjectBindedComposite<PointSPROG>
 		binderPosition = new BinderMonoFeature<PointSPROG, DccPointPosition>(	getBinder(), 
 																		new EStructuralFeature[] { SprogPackage.Literals.POINT_SPROG__POSITION }) {
 			protected void notifyValueChangedGUI(DccPointPosition value) {
-				updateGUI2();
+				updateGUI();
 			}
 		};
 		binderPosition.setEStructuralFeatures(new EStructuralFeature[] { SprogPackage.Literals.POINT_SPROG__POSITION });
 	}
 
 	
-	private void updateGUI2() {
+	private void updateGUI() {
 		try {
 			final DccPointPosition value = binderPosition.getEValue();
 			// STRAIT lights the straight LED and sets the knob to 0. TURNED lights the turned LED
