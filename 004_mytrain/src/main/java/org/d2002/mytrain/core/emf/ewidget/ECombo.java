@@ -128,7 +128,7 @@ public class ECombo extends Combo implements IBindedControl<Object> {
 					if (autoComputeItemList) {
 						// Replaces the items for the new model object. This bypasses setItemList,
 						// so the previous selection is not restored.
-						itemList = ECombo.GetEligibleItemList(newValue,
+						itemList = ECombo.getEligibleItemList(newValue,
 								getBinder().getLastEStructuralFeature());
 						String[] items = ExtendedComboBoxCellEditor
 								.createItems(itemList, labelProvider, true);
@@ -147,7 +147,7 @@ public class ECombo extends Combo implements IBindedControl<Object> {
 	 * inside a resource are kept. Enums get no UNSPECIFIED entry, so null cannot be chosen. A data
 	 * type without an enumeration facet gives an empty list.
 	 */
-	private static List GetEligibleItemList(Object object,
+	private static List getEligibleItemList(Object object,
 			EStructuralFeature feature) {
 		List itemList = new ArrayList();
 		if (object == null) {

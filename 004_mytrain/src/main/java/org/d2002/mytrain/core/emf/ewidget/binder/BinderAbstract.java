@@ -19,7 +19,7 @@ public abstract class BinderAbstract<T> implements IBinder<T> {
 	private T value;
 	private String debugLabel;
 	private boolean notifyEvenIfNoChange;
-	private boolean notifing;
+	private boolean notifying;
 	private boolean settingValue;
 	private boolean notifyOwnEdit;
 	private boolean changing;
@@ -128,7 +128,7 @@ public abstract class BinderAbstract<T> implements IBinder<T> {
 	}
 
 	private void notifyValue(T oldValue, T newValue, boolean gui) {
-		notifing = true;
+		notifying = true;
 		try {
 			for (IBinderListener<T> listener : listeners) {
 				listener.notifyValueChanged(this, oldValue, newValue);
@@ -137,7 +137,7 @@ public abstract class BinderAbstract<T> implements IBinder<T> {
 				notifyGUI(newValue);
 			}
 		} finally {
-			notifing = false;
+			notifying = false;
 		}
 	}
 
@@ -176,7 +176,7 @@ public abstract class BinderAbstract<T> implements IBinder<T> {
 	 */
 	@Override
 	public void setEValue(T value, boolean notify) {
-		if (notifing || changing) {
+		if (notifying || changing) {
 			return;
 		}
 		BindingAbstract<?, ?> last = firstBinding == null ? null : firstBinding.getLast();
@@ -198,8 +198,8 @@ public abstract class BinderAbstract<T> implements IBinder<T> {
 	}
 
 	@Override
-	public boolean isNotifing() {
-		return notifing;
+	public boolean isNotifying() {
+		return notifying;
 	}
 
 	@Override
@@ -234,7 +234,7 @@ public abstract class BinderAbstract<T> implements IBinder<T> {
 	}
 
 	@Override
-	public void remvoveListener(IBinderListener<T> listener) {
+	public void removeListener(IBinderListener<T> listener) {
 		listeners.remove(listener);
 	}
 

@@ -52,7 +52,7 @@ public abstract class BinderLinked<T> extends BinderGUI<T> {
 		// Only the parent-taking constructors set a listener; binders built without a parent, or
 		// whose parent is gone, have nothing to unregister.
 		if (listener != null && getParentBinder() != null) {
-			getParentBinder().remvoveListener(listener);
+			getParentBinder().removeListener(listener);
 		}
 		super.dispose();
 	}

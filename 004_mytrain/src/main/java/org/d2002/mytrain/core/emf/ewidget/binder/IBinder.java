@@ -50,7 +50,7 @@ public interface IBinder<T> {
 	 */
 	public void setEValue(T value, boolean notify);
 
-	boolean isNotifing();
+	boolean isNotifying();
 
 	boolean isSettingValue();
 
@@ -62,7 +62,7 @@ public interface IBinder<T> {
 
 	void addListener(IBinderListener<T> listener);
 
-	void remvoveListener(IBinderListener<T> listener);
+	void removeListener(IBinderListener<T> listener);
 
 	Class<T> getTClass();
 }
