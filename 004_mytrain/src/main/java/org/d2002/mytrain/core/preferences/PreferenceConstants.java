@@ -16,7 +16,7 @@ public class PreferenceConstants {
 	 * Seconds between the application being loaded and the ready indicator. Read from the server's preferences (not
 	 * a UI session's), as it is asked outside any UI thread.
 	 */
-	static public int getLedIndicattorReadyDelay() {
+	static public int getLedIndicatorReadyDelay() {
 		return InstanceScope.INSTANCE.getNode(Activator.PLUGIN_ID).getInt(
 				PreferenceConstants.P_LEDINDICATORREADYDELAY, DEFAULT_LEDINDICATORREADYDELAY);
 	}

@@ -99,7 +99,7 @@ public class HWPlatformManager {
 				
 				// A missing key gives a null path; new File(null) throws NullPointerException,
 				// which leads to exit status 2.
-				propertiesFile = getAbsolutFilePath(ROOTPATH, platformProperties.getProperty(HWPlatformManager.PLATFORM_PROPERTIES_FILEPATH));
+				propertiesFile = getAbsoluteFilePath(ROOTPATH, platformProperties.getProperty(HWPlatformManager.PLATFORM_PROPERTIES_FILEPATH));
 				System.out.println("Load "+HWPlatformManager.PLATFORM_PROPERTIES_FILEPATH+" file ["+propertiesFile.getAbsolutePath()+"]");
 
 				properties = new Properties();
@@ -249,11 +249,11 @@ public class HWPlatformManager {
 	 * Relative entries resolve under ROOTPATH. A missing entry throws NullPointerException.
 	 */
 	public File getDataBasePath() {
-		return getAbsolutFilePath(ROOTPATH, platformProperties.getProperty(HWPlatformManager.PLATFORM_DATABASE_FOLDERPATH));
+		return getAbsoluteFilePath(ROOTPATH, platformProperties.getProperty(HWPlatformManager.PLATFORM_DATABASE_FOLDERPATH));
 	}
 
 	public File getCatalinaLog() {
-		return getAbsolutFilePath(ROOTPATH, platformProperties.getProperty(HWPlatformManager.PLATFORM_CATALINA_FILEPATH));
+		return getAbsoluteFilePath(ROOTPATH, platformProperties.getProperty(HWPlatformManager.PLATFORM_CATALINA_FILEPATH));
 	}
 
 
@@ -261,7 +261,7 @@ public class HWPlatformManager {
 	 * For example, "database" becomes ~/d2002/database, while "/var/log/catalina.out" is kept as
 	 * is.
 	 */
-	private File getAbsolutFilePath(File root, String path) {
+	private File getAbsoluteFilePath(File root, String path) {
 		File file = new File(path);
 		if (!file.isAbsolute()) {
 			file = new File(root,path);
@@ -344,8 +344,8 @@ public class HWPlatformManager {
 		(new Thread (new Runnable() {
 			public void run() {
 				try {
-					System.out.println("PLATFORM > Application ready indicator in "+PreferenceConstants.getLedIndicattorReadyDelay()+" seconds");
-					Thread.sleep(PreferenceConstants.getLedIndicattorReadyDelay()*1000);
+					System.out.println("PLATFORM > Application ready indicator in "+PreferenceConstants.getLedIndicatorReadyDelay()+" seconds");
+					Thread.sleep(PreferenceConstants.getLedIndicatorReadyDelay()*1000);
 					// If shutdown started during the delay, the LED is left on as shutdown set it.
 					if(!EHWPlatformLifeCyleState.SHUTINGDOWN.equals(HWPlatformManager.this.getLifeCycleState())) {
 						System.out.println("PLATFORM > Application ready indicator ON");
@@ -451,15 +451,15 @@ public class HWPlatformManager {
 	public static final String PROP_MYCUBE_WAR_VERSION = "mycube.war.version";
 	public static final String PROP_MYCUBE_RAP_VERSION = "mycube.rap.version";
 
-	private Map<String,IStatus> relayBuidlingStatusMap = new HashMap<String, IStatus>();
+	private Map<String,IStatus> relayBuildingStatusMap = new HashMap<String, IStatus>();
 	
 	
 	/**
 	 * An unknown relay gets a fresh error status that is not stored.
 	 */
 	public IStatus getIPRelayStatus(String relayName) {
-		if(relayBuidlingStatusMap.containsKey(relayName)) {
-			return relayBuidlingStatusMap.get(relayName);
+		if(relayBuildingStatusMap.containsKey(relayName)) {
+			return relayBuildingStatusMap.get(relayName);
 		}
 		else {
 			return org.d2002.mytrain.core.Activator.logger.createERRORStatus("Périphérique %s non supporté",new Object[]{relayName});
@@ -488,9 +488,9 @@ public class HWPlatformManager {
 			System.out.println("RASPBERRY > BUILD SERIAL IP RELAY "+relayName+" on port "+port+" for "+serialId+" [EXCEPTION]");
 			status = org.d2002.mytrain.core.Activator.logger.createERRORStatus("Impossible de connecter %s à %s via le port %d. Exception %s",new Object[]{relayName,serialId,port,e.toString()});
 		}
-		IStatus existing = relayBuidlingStatusMap.get(relayName);
+		IStatus existing = relayBuildingStatusMap.get(relayName);
 		if(status.isOK()) {
-			relayBuidlingStatusMap.put(relayName,status);
+			relayBuildingStatusMap.put(relayName,status);
 		}
 		else if ((existing == null) || (!existing.isOK())) {
 			ComposedStatus composed = null;
@@ -501,7 +501,7 @@ public class HWPlatformManager {
 				composed = new ComposedStatus("Detection du périphérique "+relayName);
 			}
 			composed.add(status);
-			relayBuidlingStatusMap.put(relayName, composed);
+			relayBuildingStatusMap.put(relayName, composed);
 		}
 		return status;
 	}
@@ -523,10 +523,10 @@ public class HWPlatformManager {
 			@Override
 			public void run() {
 				String detectedEquipmentList = "";
-				for(String relayName:relayBuidlingStatusMap.keySet()) {
+				for(String relayName:relayBuildingStatusMap.keySet()) {
 					// Only relays whose latest status is OK are listed. An empty list shows "none
 					// detected".
-					if (relayBuidlingStatusMap.get(relayName).isOK()) {
+					if (relayBuildingStatusMap.get(relayName).isOK()) {
 						detectedEquipmentList += "\n- "+relayName;
 					}
 				}
