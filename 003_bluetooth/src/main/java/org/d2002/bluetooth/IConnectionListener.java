@@ -7,5 +7,5 @@ public interface IConnectionListener {
 	/**
 	 * Receives an accepted connection together with the notifier that accepted it.
 	 */
-	void onConnectionAccepted(StreamConnectionNotifier connectionNotifier, StreamConnection connecion);
+	void onConnectionAccepted(StreamConnectionNotifier connectionNotifier, StreamConnection connection);
 }
