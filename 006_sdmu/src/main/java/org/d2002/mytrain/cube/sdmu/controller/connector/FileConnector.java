@@ -24,8 +24,8 @@ public class FileConnector extends AbstractSDMUConnector implements Runnable {
 
 	private File file = null;
 
-	// Pooling
-	private volatile Thread poolingThread = null;
+	// Polling
+	private volatile Thread pollingThread = null;
 	private volatile boolean stop = false;
 
 	// Reader
@@ -64,10 +64,10 @@ public class FileConnector extends AbstractSDMUConnector implements Runnable {
 			// null line here, which shows the error dialog and rethrows.
 			String[] data = lineRead.split(";");
 
-			// Start pooling
+			// Start polling
 			this.stop = false;
-			this.poolingThread = new Thread(this);
-			this.poolingThread.start();
+			this.pollingThread = new Thread(this);
+			this.pollingThread.start();
 
 		} catch (Exception e) {
 			if (this.inputStream != null) {
@@ -83,12 +83,12 @@ public class FileConnector extends AbstractSDMUConnector implements Runnable {
 
 	@Override
 	public void close(IProgressMonitor monitor) {
-		// Blocks until run() clears poolingThread, polling every 50 ms. The interrupt cuts the
+		// Blocks until run() clears pollingThread, polling every 50 ms. The interrupt cuts the
 		// current wait short.
 		this.stop = true;
-		if (this.poolingThread != null) {
-			this.poolingThread.interrupt();
-			while (!(this.poolingThread == null)) {
+		if (this.pollingThread != null) {
+			this.pollingThread.interrupt();
+			while (!(this.pollingThread == null)) {
 				Misc.waitTimeout(50);
 			}
 		}
@@ -97,7 +97,7 @@ public class FileConnector extends AbstractSDMUConnector implements Runnable {
 	@Override
 	public boolean isOpen() {
 		// Open means only that the polling thread has not yet finished.
-		if (this.poolingThread != null) {
+		if (this.pollingThread != null) {
 			return true;
 		} else {
 			return false;
@@ -114,7 +114,7 @@ public class FileConnector extends AbstractSDMUConnector implements Runnable {
 
 	// -------------------------------------------------------------------------
 	//
-	// Pooling server
+	// Polling server
 	//
 	// -------------------------------------------------------------------------
 	@Override
@@ -162,7 +162,7 @@ public class FileConnector extends AbstractSDMUConnector implements Runnable {
 					// and ends the thread.
 					this.getSDMUController().processException(
 							new ConnectionLostException(ex));
-					this.poolingThread = null;
+					this.pollingThread = null;
 					return;
 				}
 			}
@@ -170,7 +170,7 @@ public class FileConnector extends AbstractSDMUConnector implements Runnable {
 			// Close input stream
 			this.inputStream.close();
 			// Clearing this releases close() and makes isOpen false.
-			this.poolingThread = null;
+			this.pollingThread = null;
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -17,8 +17,8 @@ public class DemoConnector extends AbstractSDMUConnectorExtended implements Runn
 
 	public static final String URL_SCHEME = "demo";
 
-	// Pooling
-	private volatile Thread poolingThread = null;
+	// Polling
+	private volatile Thread pollingThread = null;
 	
 	// last value
 	private int errorCode = 0x73;
@@ -48,12 +48,12 @@ public class DemoConnector extends AbstractSDMUConnectorExtended implements Runn
 			this.getSDMUController().getModel().setDemoAcceleration(1);
 		}
 				
-		// Start pooling
+		// Start polling
 		this.stop = false;
 		// open blocks for one second before polling starts.
 		Misc.waitTimeout(1000);
-		this.poolingThread = new Thread(this);
-		this.poolingThread.start();
+		this.pollingThread = new Thread(this);
+		this.pollingThread.start();
 
 		this.getSDMUController().getModel().setConnected(true);	
 	}
@@ -62,9 +62,9 @@ public class DemoConnector extends AbstractSDMUConnectorExtended implements Runn
 	public void close(IProgressMonitor monitor) {
 		super.close(monitor);
 		this.stop = true;
-		if (this.poolingThread != null) {
-			this.poolingThread.interrupt();
-			while (this.poolingThread != null) {
+		if (this.pollingThread != null) {
+			this.pollingThread.interrupt();
+			while (this.pollingThread != null) {
 				Misc.waitTimeout(50);
 			}
 		}
@@ -73,7 +73,7 @@ public class DemoConnector extends AbstractSDMUConnectorExtended implements Runn
 	
 	@Override
 	public boolean isOpen() {
-		if (this.poolingThread != null) {
+		if (this.pollingThread != null) {
 			return true;
 		} else {
 			return false;
@@ -87,7 +87,7 @@ public class DemoConnector extends AbstractSDMUConnectorExtended implements Runn
 
 	// -------------------------------------------------------------------------
 	//
-	// Pooling method
+	// Polling method
 	//
 	// -------------------------------------------------------------------------
 	
@@ -108,7 +108,7 @@ public class DemoConnector extends AbstractSDMUConnectorExtended implements Runn
 					if (this.getSDMUController().getModel().isDemoConnectionLost()) {
 						// Ends polling without close, so isOpen turns false.
 						this.getSDMUController().processException(new ConnectionLostException());
-						this.poolingThread = null;
+						this.pollingThread = null;
 						return;
 					}
 					
@@ -156,12 +156,12 @@ public class DemoConnector extends AbstractSDMUConnectorExtended implements Runn
 
 				catch (Exception ex) {
 					ex.printStackTrace();
-					this.poolingThread = null;
+					this.pollingThread = null;
 					return;
 				}
 			}
 
-			this.poolingThread = null;
+			this.pollingThread = null;
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
